@@ -1,0 +1,8 @@
+package com.cynomex.xylx.base.mvp;
+
+/**
+ * Base View
+ */
+public interface BaseView extends MvpView {
+
+}

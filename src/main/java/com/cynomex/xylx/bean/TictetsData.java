@@ -1,0 +1,8 @@
+package com.cynomex.xylx.bean;
+
+/**
+ * Has no fields, so instances carry no data.
+ */
+public class TictetsData {
+
+}

@@ -1,0 +1,43 @@
+package com.cynomex.xylx.model.consultant.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cynomex.xylx.R;
+import com.cynomex.xylx.base.CCCCCCCC;
+import com.cynomex.xylx.utils.ViewUtils;
+
+/**
+ * Factory that stores the caller's values straight into fields; they are not saved in arguments,
+ * so they are lost if the system recreates the fragment itself.
+ */
+public class ConsultantFragment extends CCCCCCCC {
+    public static ConsultantFragment newInstance(String s, int iFragmentPage) {
+        ConsultantFragment myFragment = new ConsultantFragment();
+        myFragment.context = s;
+        myFragment.FragmentPage = iFragmentPage;
+        return myFragment;
+    }
+
+    private String context="xxxxxxxxxxxxx";
+    private TextView mTextView;
+    private int FragmentPage ;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = context;
+        // FragmentPage is used as the layout resource id, so it must name a layout that contains a
+        // view with id statusBarView.
+        View view = inflater.inflate(FragmentPage,container,false);
+        View statusBar = view.findViewById(R.id.statusBarView);
+        ViewGroup.LayoutParams layoutParams = statusBar.getLayoutParams();
+        // Sizes the placeholder to the device's status bar height so content starts below it.
+        layoutParams.height = ViewUtils.getStatusBarHeight(getActivity());
+        return view;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cynomex.xylx.model.home.bean;
+
+/**
+ * Declares no fields, so an instance carries no data.
+ */
+public class TictetsData {
+}

@@ -1,0 +1,9 @@
+package com.cynomex.xylx.model.mine.view;
+
+import com.cynomex.xylx.base.mvp.BaseView;
+
+/**
+ * Declares nothing beyond BaseView. It is the view type FindLinePresenter is bound to.
+ */
+public interface FindLineView extends BaseView {
+}
