@@ -15,7 +15,7 @@ import android.widget.Toast;
 import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.BaseResponse;
+import com.cynomex.xylx.net.response.base.BaseResponse;
 import com.cynomex.xylx.net.api.Config;
 
 /**

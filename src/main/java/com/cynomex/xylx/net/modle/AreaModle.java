@@ -1,6 +1,6 @@
 package com.cynomex.xylx.net.modle;
 
-import com.cynomex.xylx.base.BaseResponse;
+import com.cynomex.xylx.net.response.base.BaseResponse;
 import com.cynomex.xylx.model.home.bean.AreaData;
 
 import java.util.List;

@@ -329,7 +329,7 @@ public class OrderDetailsActivity extends BaseActivity {
                                     tvThree.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            startActivity(new Intent(OrderDetailsActivity.this, CommentActivity.class));
+                                            startActivity(new Intent(OrderDetailsActivity.this, CommentActivity.class).putExtra("routeId", routeId));
                                         }
                                     });
                                     tvFour.setOnClickListener(new View.OnClickListener() {

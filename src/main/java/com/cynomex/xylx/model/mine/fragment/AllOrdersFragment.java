@@ -231,7 +231,7 @@ public class AllOrdersFragment extends BaseFragment {
                             startActivity(new Intent(getActivity(), LineDetailsActivity.class).putExtra("routeId", routeId));
 
                         } else if (status.equals("2")) {
-                            startActivity(new Intent(getActivity(), CommentActivity.class));
+                            startActivity(new Intent(getActivity(), CommentActivity.class).putExtra("routeId", routeId));
 
                         } else if (status.equals("9")) {
                             startActivity(new Intent(getActivity(), PayTheLastPaymentActivity.class).putExtra("orderId", orderId));

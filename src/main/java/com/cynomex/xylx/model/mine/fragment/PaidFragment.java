@@ -224,7 +224,7 @@ public class PaidFragment extends BaseFragment {
                         } else if (status1.equals("7")) {
                             startActivity(new Intent(getActivity(), LineDetailsActivity.class).putExtra("routeId", routeId));
                         } else if (status1.equals("2")) {
-                            startActivity(new Intent(getActivity(), CommentActivity.class));
+                            startActivity(new Intent(getActivity(), CommentActivity.class).putExtra("routeId", routeId));
                         } else if (status1.equals("9")) {
                             startActivity(new Intent(getActivity(), PayTheLastPaymentActivity.class).putExtra("orderId", orderId));
                         } else if (status1.equals("3")) {

@@ -17,4 +17,12 @@ public class BaseResponse {
     public BaseResponse(String msg) {
         this.msg = msg;
     }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }

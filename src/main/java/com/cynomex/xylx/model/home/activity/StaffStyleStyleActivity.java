@@ -1,0 +1,24 @@
+package com.cynomex.xylx.model.home.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cynomex.xylx.R;
+import com.cynomex.xylx.base.VVVV;
+
+/**
+ * Home page entry "员工风采".
+ */
+public class StaffStyleStyleActivity extends VVVV {
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, StaffStyleStyleActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addChildView(R.layout.activity_staff_style);
+    }
+}

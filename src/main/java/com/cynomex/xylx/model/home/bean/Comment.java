@@ -1,0 +1,15 @@
+package com.cynomex.xylx.model.home.bean;
+
+public class Comment {
+
+    private String retCode;
+    private String retDesc;
+
+    public String getRetCode() {
+        return retCode;
+    }
+
+    public String getRetDesc() {
+        return retDesc;
+    }
+}

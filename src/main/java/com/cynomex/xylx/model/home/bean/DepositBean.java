@@ -1,0 +1,4 @@
+package com.cynomex.xylx.model.home.bean;
+
+public class DepositBean {
+}

@@ -1,0 +1,15 @@
+package com.cynomex.xylx.model.mine.bean;
+
+public class AddPeoPlesListBean {
+
+    private String retCode;
+    private String retDesc;
+
+    public String getRetCode() {
+        return retCode;
+    }
+
+    public String getRetDesc() {
+        return retDesc;
+    }
+}

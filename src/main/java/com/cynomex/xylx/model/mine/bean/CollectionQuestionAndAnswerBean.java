@@ -1,0 +1,10 @@
+package com.cynomex.xylx.model.mine.bean;
+
+public class CollectionQuestionAndAnswerBean {
+
+    public static class RspBodyBean {
+
+        public static class PageInfoBean {
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Banner's Transformer: the page transformer classes setBannerAnimation takes.
+package com.youth.banner;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+public class Transformer {
+    public static final Class<? extends ViewPager.PageTransformer> Default = DefaultTransformer.class;
+
+    public static class DefaultTransformer implements ViewPager.PageTransformer {
+        @Override
+        public void transformPage(View page, float position) {
+        }
+    }
+}
