@@ -3,18 +3,30 @@ package com.cynomex.xylx;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.cynomex.xylx.model.home.bean.UserRegisterBean;
+import com.cynomex.xylx.utils.SPUtils;
+import com.google.gson.Gson;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import xylx.server.Server;
 
 import static org.junit.Assert.assertEquals;
@@ -87,5 +99,42 @@ public abstract class AppTest {
 
     protected static void waitForToast(String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Logs the seeded user in on the server and saves it as the login screen does. */
+    protected static UserRegisterBean.RspBodyBean login() throws Exception {
+        String body = "{\"header\":{\"deviceId\":\"2\"},\"reqBody\":{\"phone\":\"13800000000\",\"password\":\"123456\"}}";
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/lv-basic/customer/login/userLoginPass")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        String answer = new OkHttpClient().newCall(request).execute().body().string();
+        UserRegisterBean.RspBodyBean user = new Gson().fromJson(answer, UserRegisterBean.class).getRspBody();
+        SPUtils.putObject(RuntimeEnvironment.getApplication(), "userData", user);
+        return user;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger tap on the row at the position of a laid-out RecyclerView. */
+    protected static void tapRow(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger drag of 400 px on the view: down (pull to refresh) or up (load more). */
+    protected static void drag(View view, boolean down) {
+        float x = view.getWidth() / 2f, from = down ? 100 : 500, to = down ? 500 : 100;
+        touch(view, MotionEvent.ACTION_DOWN, x, from);
+        for (int i = 1; i <= 8; i++) {
+            touch(view, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 8);
+        }
+        touch(view, MotionEvent.ACTION_UP, x, to);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
