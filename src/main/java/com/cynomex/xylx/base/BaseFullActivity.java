@@ -13,20 +13,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.finalteam.okhttpfinal.h;
+import cn.finalteam.okhttpfinal.HttpCycleContext;
 
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.Utils.ToastUtil;
-import com.cynomex.xylx.Utils.ViewUtil;
 import com.cynomex.xylx.net.callback.DataCallback;
 import com.cynomex.xylx.net.response.base.BaseResponse;
+import com.cynomex.xylx.utils.ToastUtil;
+import com.cynomex.xylx.utils.ViewUtils;
 
 /**
  * Base for full-screen activities. Each instance is registered with TaskManager from onCreate
  * until onDestroy, and it answers the DataCallback no-net, no-data and network-error cases with
  * short toasts.
  */
-public class BaseFullActivity extends Activity implements DataCallback,h {
+public class BaseFullActivity extends Activity implements DataCallback,HttpCycleContext {
     private Dialog loadingDialog;
     private static final String LODING="加载中...";
     /**
@@ -74,7 +74,7 @@ public class BaseFullActivity extends Activity implements DataCallback,h {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewUtil.fullScreen(this);
+        ViewUtils.fullScreen(this);
         // Registering every instance is what lets exitApp finish all of them through killAllAty.
         TaskManager.getInstance().addAty(this);
     }

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.adapter.TicketsAdapter;
-import com.cynomex.xylx.bean.TictetsData;
-import com.cynomex.xylx.calendarPicker.CalendarPickerView;
-import com.cynomex.xylx.pullview.AbPullToRefreshView;
+import com.cynomex.xylx.model.home.adapter.TicketsAdapter;
+import com.cynomex.xylx.model.home.bean.TictetsData;
+import com.cynomex.xylx.model.weigit.AbPullToRefreshView;
+import com.cynomex.xylx.model.weigit.calendarPocker.CalendarPickerView;
+import com.cynomex.xylx.model.weigit.view.LTListView;
 import com.cynomex.xylx.view.CenterShowHorizontalScrollView;
-import com.cynomex.xylx.view.LTListView;
 
 import java.util.ArrayList;
 

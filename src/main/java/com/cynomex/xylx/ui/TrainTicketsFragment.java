@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.Utils.DateUtil;
+import com.cynomex.xylx.utils.DateUtil;
 import com.cynomex.xylx.view.CustomDatePicker;
 
 import java.util.Date;

@@ -2,6 +2,8 @@ package com.cynomex.xylx.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Window;
+import android.view.WindowManager;
 
 public class ViewUtils {
 
@@ -16,5 +18,10 @@ public class ViewUtils {
 
     public static float dip2px(Context context, float dp) {
         return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static void fullScreen(Activity activity) {
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }
