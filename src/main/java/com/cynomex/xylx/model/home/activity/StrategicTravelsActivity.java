@@ -138,9 +138,8 @@ public class StrategicTravelsActivity extends BaseActivity<StrategicTravelsPrese
      */
     private int pages = 1;
     private int pageSize = 10;
-    private String OrderBytype,lineAttribute;
+    private String lineAttribute;
     private boolean isLoad = true;
-    String lowPrice,highPrice;
 
     /**
      * 启动当前Activity
@@ -304,7 +303,7 @@ public class StrategicTravelsActivity extends BaseActivity<StrategicTravelsPrese
                 isLoad = true;
                 pages = 1;
                 // OrderBytype keeps the last chosen sort value until another tab sets it.
-                OrderBytype = "careSelecte";
+                presenter.OrderBytype = "careSelecte";
                 presenter.getLineList(etKeyword.getText().toString());
                 break;
             case R.id.fl_hot_yj:
@@ -318,7 +317,7 @@ public class StrategicTravelsActivity extends BaseActivity<StrategicTravelsPrese
                 vNewFb.setVisibility(View.INVISIBLE);
                 isLoad = true;
                 pages = 1;
-                OrderBytype = "hotNum";
+                presenter.OrderBytype = "hotNum";
                 presenter.getLineList(etKeyword.getText().toString());
                 break;
             case R.id.fl_new_fb:
@@ -332,7 +331,7 @@ public class StrategicTravelsActivity extends BaseActivity<StrategicTravelsPrese
                 vHotYj.setVisibility(View.INVISIBLE);
                 isLoad = true;
                 pages = 1;
-                OrderBytype = "NewCreatedAt";
+                presenter.OrderBytype = "NewCreatedAt";
                 presenter.getLineList(etKeyword.getText().toString());
                 break;
             case R.id.ll_yj_choice:
@@ -348,8 +347,8 @@ public class StrategicTravelsActivity extends BaseActivity<StrategicTravelsPrese
             case R.id.seclet_ok:
                 idFlDay.getSelectedList();
                 // Price bounds are kept as raw text and may be empty.
-                lowPrice = etLowPrice.getText().toString();
-                highPrice = etHighPrice.getText().toString();
+                presenter.lowPrice = etLowPrice.getText().toString();
+                presenter.highPrice = etHighPrice.getText().toString();
                 // A new filter always starts again from the first page.
                 pages = 1;
                 presenter.getLineList(etKeyword.getText().toString());
@@ -372,7 +371,6 @@ public class StrategicTravelsActivity extends BaseActivity<StrategicTravelsPrese
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pages ++;
                     presenter.getLineList(etKeyword.getText().toString());
                 }
             }, 500);
@@ -381,7 +379,7 @@ public class StrategicTravelsActivity extends BaseActivity<StrategicTravelsPrese
 
     @Override
     public void onHeaderRefresh(AbPullToRefreshView view) {
-        presenter.setpages(1);
+        pages = 1;
         // Load-more is re-enabled and the pull footer shown again, because showFooterView hides it
         // once the last page was reached.
         pullRefreshScrollview.setLoadMoreEnable(true);
@@ -526,7 +524,7 @@ public class StrategicTravelsActivity extends BaseActivity<StrategicTravelsPrese
             strategicAdapter.update(lineDataList);
             // totalPage is taken from every response and is the bound that pages is compared
             // against in showFooterView and onFooterLoad.
-            totalPage = strategicDataBean.getRspBody().getPageInfo().getTotal();
+            totalPage = strategicDataBean.getRspBody().getPageInfo().getPages();
             showFooterView();
         } else{
             // Any code other than "000000" empties the list and drops the end-of-list footer,
@@ -537,6 +535,11 @@ public class StrategicTravelsActivity extends BaseActivity<StrategicTravelsPrese
             ToastUtil.showShort(this,"暂无数据！");
         }
     }
+    @Override
+    public int getPages() {
+        return pages;
+    }
+
     @Override
     public void getSlidContentOnError(Exception e) {
         Toast.makeText(StrategicTravelsActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();

@@ -85,7 +85,7 @@ public class TravelDetailsActivity extends BBBBBBB {
     private void initExpandableListView(List<CommentDataBean.RspBodyBean.ItemsBean> list) {
         // Passing null removes the default expand arrow from each group.
         expandableListView.setGroupIndicator(null);
-        adapter = new TravelCommentExpandAdapter(this, list,getIntent().getStringExtra("routeId"));
+        adapter = new TravelCommentExpandAdapter(this, list,getIntent().getStringExtra("travelId"));
         expandableListView.setAdapter(adapter);
         //通过循环将列表展开
         for (int i = 0; i < list.size(); i++) {

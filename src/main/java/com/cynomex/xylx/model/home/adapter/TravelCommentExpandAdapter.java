@@ -188,7 +188,7 @@ public class TravelCommentExpandAdapter extends BaseExpandableListAdapter {
                     if (commentBeanList.get(groupPosition).getId() != null) {
                         reqBodyBean.setId(commentBeanList.get(groupPosition).getId());
                     }
-                    reqBodyBean.setType("3");
+                    reqBodyBean.setType("4");
                     requestBean.setHeader(headerBean);
                     requestBean.setReqBody(reqBodyBean);
                     // For a like, the token goes only in the HTTP "token" header, not in

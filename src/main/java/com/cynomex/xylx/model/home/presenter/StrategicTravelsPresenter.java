@@ -16,22 +16,12 @@ import okhttp3.MediaType;
  * labels for the slider.
  */
 public class StrategicTravelsPresenter extends BasePresenter<StrategicTravelsView> {
-    /**
-     * pages is the next page to request and starts at 1.
-     */
-    private int pages = 1;//开始数据
     private int pageSize = 10;//页面数据大小
     private boolean isLoad = true;
     private StrategicAdapter strategicAdapter;
-    private String OrderBytype;
-    private String lowPrice;
-    private String highPrice;
-    /**
-     * Pass 1 to restart from the first page.
-     */
-    public void setpages(int pages) {
-        this.pages = pages;
-    }
+    public String OrderBytype;
+    public String lowPrice;
+    public String highPrice;
 
    // 获取列表数据
 
@@ -41,7 +31,7 @@ public class StrategicTravelsPresenter extends BasePresenter<StrategicTravelsVie
         RequestBean.HeaderBean headerBean = new RequestBean.HeaderBean();
         headerBean.setDeviceId("2");
         RequestBean.ReqBodyBean reqBodyBean = new RequestBean.ReqBodyBean();
-        reqBodyBean.setPage(pages);
+        reqBodyBean.setPage(getBaseView().getPages());
         reqBodyBean.setPageSize(pageSize);
         //降序升序
 
@@ -85,10 +75,6 @@ public class StrategicTravelsPresenter extends BasePresenter<StrategicTravelsVie
 
                         if (isAttachView()) {
                             getBaseView().getLineListOnSuccess(response);
-                            // Advances only when an attached view got the reply; after pages 1 and
-                            // 2 load, the next call asks for page 3, and a failure retries the
-                            // same page.
-                            pages = pages + 1;
                         }
                     }
                 });

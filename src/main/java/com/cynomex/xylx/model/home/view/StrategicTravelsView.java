@@ -14,4 +14,6 @@ public interface StrategicTravelsView extends BaseView{
     void getSlidContentOnSuccess(String string);
 
     void getSlidContentOnError(Exception e);
+
+    int getPages();
 }
