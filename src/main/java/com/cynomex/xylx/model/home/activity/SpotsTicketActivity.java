@@ -323,8 +323,9 @@ public class SpotsTicketActivity extends VVVV implements View.OnClickListener, A
         // The keyword sent is lastKeyWord, which only the search button or a header refresh sets.
         // Until one of them runs, no keyword goes into the request.
         if (lastKeyWord!=null){
-            reqBodyBean.setSort(lastKeyWord);
+            reqBodyBean.setName(lastKeyWord);
         }
+        reqBodyBean.setPriSceneId(priSceneld);
 
         requestBean.setHeader(headerBean);
         requestBean.setReqBody(reqBodyBean);
@@ -349,9 +350,7 @@ public class SpotsTicketActivity extends VVVV implements View.OnClickListener, A
                     }
                     spotList.addAll(ticketDataBean.getRspBody().getItems());
                     spotsAdapter.update(spotList);
-                    // totalPage is compared against page numbers, so the value read from getTotal
-                    // is used as a page count.
-                    totalPage = ticketDataBean.getRspBody().getPageInfo().getTotal();
+                    totalPage = ticketDataBean.getRspBody().getPageInfo().getPages();
                     showFooterView();
                 } else {
                     // Any code other than "000000" empties the list and drops the end-of-list

@@ -70,12 +70,12 @@ public class RequestBean {
         private String phone;
         private String pid;
         private String portrait;
+        private String priSceneId;
         private String refundReasons;
         private String routeId;
         private String routeName;
         private String sceneId;
         private String sendCode;
-        private String sort;
         private String status;
         private String strategyId;
         private String thirdId;
@@ -241,6 +241,10 @@ public class RequestBean {
             this.portrait = portrait;
         }
 
+        public void setPriSceneId(String priSceneId) {
+            this.priSceneId = priSceneId;
+        }
+
         public void setRefundReasons(String refundReasons) {
             this.refundReasons = refundReasons;
         }
@@ -259,10 +263,6 @@ public class RequestBean {
 
         public void setSendCode(String sendCode) {
             this.sendCode = sendCode;
-        }
-
-        public void setSort(String sort) {
-            this.sort = sort;
         }
 
         public void setStatus(String status) {

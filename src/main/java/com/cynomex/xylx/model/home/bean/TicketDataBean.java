@@ -30,10 +30,10 @@ public class TicketDataBean {
 
         public static class PageInfoBean {
 
-            private int total;
+            private int pages;
 
-            public int getTotal() {
-                return total;
+            public int getPages() {
+                return pages;
             }
         }
 
