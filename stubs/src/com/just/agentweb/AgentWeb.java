@@ -1,4 +1,5 @@
-// Stand-in for AgentWeb: a WebView with JavaScript on, added to the given parent, loading the URL.
+// Stand-in for AgentWeb: a WebView with JavaScript on, added to the given parent, loading the URL;
+// Java objects are added to that WebView for the page's script.
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -43,5 +44,15 @@ public class AgentWeb {
     public AgentWeb go(String url) {
         webView.loadUrl(url);
         return this;
+    }
+
+    public JsInterfaceHolder getJsInterfaceHolder() {
+        return new JsInterfaceHolder();
+    }
+
+    public class JsInterfaceHolder {
+        public void addJavaObject(String name, Object object) {
+            webView.addJavascriptInterface(object, name);
+        }
     }
 }

@@ -52,14 +52,16 @@ public class QuestionAndAnswerActivity extends BaseActivity {
     @Override
     protected void initView() {
         initWeb();
-        // initWeb configures the bound webview and adds its bridge before AgentWeb takes it as
-        // parent and loads the page. The -1, -1 layout parameters mean MATCH_PARENT.
+        // initWeb configures the bound webview before AgentWeb takes it as parent and loads the
+        // page. The -1, -1 layout parameters mean MATCH_PARENT.
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(webview, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
                 .useDefaultIndicator()// 使用默认进度条
                 .createAgentWeb()
                 .ready()
                 .go("https://www.travel-app.example/webview-question/(null)/(null)");
+        // The page's script calls the public @JavascriptInterface methods below as android.<method>(...).
+        mAgentWeb.getJsInterfaceHolder().addJavaObject("android", this);
     }
 
     private final class JSAAInterface {
@@ -96,10 +98,6 @@ public class QuestionAndAnswerActivity extends BaseActivity {
          */
         webview.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        // The activity itself is registered under the name "android", so page script can call
-        // every public @JavascriptInterface method below as android.<method>(...). JSAAInterface
-        // is never registered in this class.
-        webview.addJavascriptInterface(QuestionAndAnswerActivity.this, "android");
         webview.requestFocus();
     }
 
