@@ -408,10 +408,17 @@ public class Store {
         return ok("查询成功", b);
     }
 
+    boolean inArea(String areaId, String sceneId) {
+        for (JsonElement a : areas)
+            if (areaId.equals(s(a.getAsJsonObject(), "id")))
+                for (JsonElement x : a.getAsJsonObject().getAsJsonArray("sceneList")) if (sceneId.equals(s(x.getAsJsonObject(), "id"))) return true;
+        return false;
+    }
+
     JsonObject getScenicList(Req r) {
-        String scene = s(r.in, "sceneId"), kw = s(r.in, "sort");
+        String scene = s(r.in, "sceneId"), area = s(r.in, "priSceneId"), kw = s(r.in, "name");
         return ok("查询成功", page(r, scenics.values().stream()
-                .filter(x -> is(scene, x, "sceneId") && has(kw, s(x, "name"), s(x, "address")))
+                .filter(x -> is(scene, x, "sceneId") && (empty(area) || inArea(area, s(x, "sceneId"))) && has(kw, s(x, "name"), s(x, "address")))
                 .map(x -> pick(x, "id", "name", "address", "sceneId", "img", "adultPrice", "discountPrice"))
                 .collect(Collectors.toList())));
     }
@@ -493,9 +500,7 @@ public class Store {
         if (empty(details)) throw no("评论内容不能为空");
         JsonObject c = new JsonObject();
         if (!empty(pid)) {
-            JsonObject p = comment(pid);
-            sid = s(p, "strategyId");
-            type = s(p, "type");
+            comment(pid);
             c.addProperty("pid", pid);
         }
         if (empty(sid) || empty(type)) throw no("评论对象不能为空");
@@ -516,7 +521,9 @@ public class Store {
 
     JsonObject likeComment(Req r) {
         JsonObject u = need(r);
-        JsonArray praise = comment(s(r.in, "id")).getAsJsonArray("praise");
+        JsonObject c = comment(s(r.in, "id"));
+        if (!s(c, "type").equals(s(r.in, "type"))) throw no("评论不存在");
+        JsonArray praise = c.getAsJsonArray("praise");
         if (praise.contains(u.get("userid"))) throw no("您已经赞过了");
         praise.add(u.get("userid"));
         return ok("点赞成功", null);
