@@ -55,12 +55,12 @@ abstract class HomeScreens extends AppTest {
         ((ViewGroup) ((ViewGroup) activity.findViewById(tabs)).getChildAt(0)).getChildAt(position).performClick();
     }
 
-    /** Pulls the list of a pull-to-refresh screen down (refresh) or, scrolled to its end, up (load more). */
-    static void pull(Activity activity, boolean down) {
+    /** Scrolls the list to its end and pulls it up (load more). */
+    static void loadMore(Activity activity) {
         ViewGroup pull = activity.findViewById(R.id.pull_refresh_scrollview);
         View content = pull.getChildAt(1);
-        if (content instanceof ScrollView) content.scrollTo(0, down ? 0 : ((ScrollView) content).getChildAt(0).getHeight());
-        drag(pull, down);
+        if (content instanceof ScrollView) content.scrollTo(0, ((ScrollView) content).getChildAt(0).getHeight());
+        drag(pull, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 

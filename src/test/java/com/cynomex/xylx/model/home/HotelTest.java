@@ -72,7 +72,7 @@ public class HotelTest extends HomeScreens {
             Activity hotel = open(R.id.rl_hotel);
             waitFor(() -> rows(hotel, R.id.listView, R.id.tv_title).size() == 10);
             assertFalse(ended(hotel));
-            pull(hotel, false);
+            loadMore(hotel);
             waitFor(() -> rows(hotel, R.id.listView, R.id.tv_title).size() == 12);
             assertTrue(ended(hotel));
         } finally {

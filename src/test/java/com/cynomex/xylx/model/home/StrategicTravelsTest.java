@@ -78,7 +78,7 @@ public class StrategicTravelsTest extends HomeScreens {
         try {
             Activity list = open(R.id.ll_strategic_travels);
             waitFor(() -> rows(list, R.id.listView, R.id.strategic_item_name).size() == 10);
-            pull(list, false);
+            loadMore(list);
             waitFor(() -> rows(list, R.id.listView, R.id.strategic_item_name).size() == 12);
             assertTrue(ended(list));
             click(list, R.id.fl_hot_yj);
