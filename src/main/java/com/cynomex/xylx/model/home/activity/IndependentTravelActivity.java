@@ -239,7 +239,6 @@ public class IndependentTravelActivity extends VVVV implements AbPullToRefreshVi
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     //加载下一页的数据
-                    pages++;
                     getLineList(et_keyword.getText().toString());
                 }
             }, 500);

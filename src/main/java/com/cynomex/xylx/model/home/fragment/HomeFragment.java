@@ -175,7 +175,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    pages++;
                     // Uses the text currently in the search box, not lastKeyWord.
                     presenter.getLineList(etSearchContent.getText().toString());
                 }
@@ -185,9 +184,9 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
 
     @Override
     public void onHeaderRefresh(AbPullToRefreshView view) {
-        // Resets the presenter's page, not this fragment's pages field. Load-more and its footer
-        // are turned back on because showFooterView may have hidden them.
-        presenter.setpages(1);
+        // Back to page 1. Load-more and its footer are turned back on because showFooterView may
+        // have hidden them.
+        presenter.setpages(pages = 1);
         pullRefreshScrollview.setLoadMoreEnable(true);
         pullRefreshScrollview.getFooterView().setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
@@ -266,7 +265,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
                         (TextUtils.isEmpty(lastKeyWord) || TextUtils.isEmpty(keyword) || !lastKeyWord.equals(keyword))) {
                     lastKeyWord = keyword;
                     isLoad = true;
-                    pages = 1;
+                    presenter.setpages(pages = 1);
                     presenter.getLineList(lastKeyWord);
                 }
             }
@@ -282,7 +281,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
                         (TextUtils.isEmpty(lastKeyWord) || TextUtils.isEmpty(keyword) || !lastKeyWord.equals(keyword))) {
                     lastKeyWord = keyword;
                     isLoad = true;
-                    pages = 1;
+                    presenter.setpages(pages = 1);
                     presenter.getLineList(lastKeyWord);
                     InputMethodManager manager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (manager != null) {
@@ -348,7 +347,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
 
         // Runs after a successful page is added. Example: with totalPage 3, loading page 3 moves
         // pages to 4. Since 4 > 3, the end footer is shown and pull-up loading is hidden.
-        pages++;
+        presenter.setpages(++pages);
         if (pages > totalPage) {
             // The getParent check keeps the footer from being added twice.
             if (footerView.getParent() == null) {
@@ -376,7 +375,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements View.On
             if (!subDict.equals(tvLeftPosition.getText().toString())) {
                 tvLeftPosition.setText(subDict);
                 isLoad = true;
-                pages = 1;
+                presenter.setpages(pages = 1);
                 presenter.getLineList("");
             }
         } else {

@@ -73,10 +73,6 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     public void onResponse(String response, int id) {
                         if (isAttachView()) {
                             getBaseView().getLineListOnSuccess(response);
-                            // Advances only after a reply reached an attached view, so a failed or
-                            // dropped reply asks for the same page again; after pages 1 and 2, the
-                            // next call sends 3.
-                            pages = pages + 1;
                         }
                     }
                 });
