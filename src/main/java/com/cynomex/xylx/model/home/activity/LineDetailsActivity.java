@@ -282,15 +282,12 @@ public class LineDetailsActivity extends BBBBBBB implements View.OnClickListener
                     @Override
                     public void onResponse(String response, int id) {
                         Comment comment = new Gson().fromJson(response, Comment.class);
-                        if (comment.equals("000000")) {
+                        if (comment.getRetCode().equals("000000")) {
                             ivJrsc.setImageResource(R.mipmap.ysc);
                             tvJrcs.setText("已收藏");
                             tvJrcs.setTextColor(Color.parseColor("#02b4a8"));
                             ToastUtil.showShort(LineDetailsActivity.this, comment.getRetDesc());
                         } else {
-                            ivJrsc.setImageResource(R.mipmap.ysc);
-                            tvJrcs.setText("已收藏");
-                            tvJrcs.setTextColor(Color.parseColor("#02b4a8"));
                             ToastUtil.showShort(LineDetailsActivity.this, comment.getRetDesc());
                         }
                     }
