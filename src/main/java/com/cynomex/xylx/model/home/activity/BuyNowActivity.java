@@ -357,8 +357,7 @@ public class BuyNowActivity extends BaseActivity {
                                 orderNumber = rspBody.getOrderNumber();
                                 createdAt = rspBody.getCreatedAt();
                                 try {
-                                    // This return leaves onResponse entirely. A null createdAt
-                                    // therefore also skips the adults-and-children block below.
+                                    // This return leaves onResponse entirely.
                                     if (createdAt == null) return;
                                     getDate(createdAt);
                                 } catch (ParseException e) {
@@ -382,9 +381,8 @@ public class BuyNowActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
 
-                        }
-                        //大人和小孩,没有减老客的值
-                        if (!TextUtils.isEmpty(adultNo) && !TextUtils.isEmpty(childrenNo) && discountId == null) {
+                            //大人和小孩,没有减老客的值
+                        } else if (!TextUtils.isEmpty(adultNo) && !TextUtils.isEmpty(childrenNo) && discountId == null) {
                             int i = Integer.parseInt(adultNo);
                             int i1 = Integer.parseInt(childrenNo);
                             tvMoney.setText("￥" + String.valueOf(i * adultPrice + i1 * childrenPrice));

@@ -231,8 +231,8 @@ public class FillOrderActivity extends BaseActivity {
     }
 
     /**
-     * yearFormat keeps today's date as "yyyy-MM-dd", and both order requests send it as the
-     * departure date. The date picker writes loadmorformat and tvDay, not yearFormat.
+     * yearFormat keeps today's date as "yyyy-MM-dd" until the date picker replaces it, and both
+     * order requests send it as the departure date.
      */
     private void getYearDay() {
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -281,7 +281,7 @@ public class FillOrderActivity extends BaseActivity {
             if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers == null && finallyChildNumberLess == null) {
                 adultNumbers = Integer.parseInt(finallyAdultNumbers);
                 tvPayment.setText("￥" + adultNumbers * price);
-            } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyAdultNumbersLess == null) {
+            } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyChildNumberLess == null) {
                 adultNumbers = Integer.parseInt(finallyAdultNumbers);
                 childNumbers = Integer.parseInt(finallyChildNumbers);
                 tvPayment.setText("￥" + String.valueOf(adultNumbers * price + childNumbers * price / 2));
@@ -328,7 +328,7 @@ public class FillOrderActivity extends BaseActivity {
                             if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers == null && finallyChildNumberLess == null) {
                                 adultNumbers = Integer.parseInt(finallyAdultNumbers);
                                 tvPayment.setText("￥" + adultNumbers * price);
-                            } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyAdultNumbersLess == null) {
+                            } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyChildNumberLess == null) {
                                 adultNumbers = Integer.parseInt(finallyAdultNumbers);
                                 childNumbers = Integer.parseInt(finallyChildNumbers);
                                 tvPayment.setText("￥" + String.valueOf(adultNumbers * price + childNumbers * price / 2));
@@ -370,7 +370,7 @@ public class FillOrderActivity extends BaseActivity {
                                 // "￥400.0". tvPayment shows the deposit, the amount due now.
                                 tvPaidAmount.setText("￥" + adultNumbers * (price - deposit));
                                 tvPayment.setText("￥" + adultNumbers * deposit);
-                            } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyAdultNumbersLess == null) {
+                            } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyChildNumberLess == null) {
                                 adultNumbers = Integer.parseInt(finallyAdultNumbers);
                                 childNumbers = Integer.parseInt(finallyChildNumbers);
                                 tvDeposit.setText("￥" + String.valueOf(adultNumbers * deposit + childNumbers * deposit));
@@ -388,7 +388,7 @@ public class FillOrderActivity extends BaseActivity {
                                 adultNumbersLess = Integer.parseInt(finallyAdultNumbersLess);
                                 childNumbers = Integer.parseInt(finallyChildNumbers);
                                 tvDeposit.setText("￥" + String.valueOf(adultNumbersLess * deposit + childNumbers * deposit));
-                                tvPaidAmount.setText("￥" + String.valueOf(adultNumbersLess * (price - deposit)));
+                                tvPaidAmount.setText("￥" + String.valueOf(adultNumbersLess * (price - deposit) + childNumbers * (price / 2 - deposit)));
                                 tvPayment.setText("￥" + String.valueOf(adultNumbersLess * deposit + childNumbers * deposit));
                             } else if (finallyAdultNumbers != null && finallyAdultNumbersLess != null && finallyChildNumbers != null && finallyChildNumberLess != null) {
                                 adultNumbersLess = Integer.parseInt(finallyAdultNumbersLess);
@@ -498,7 +498,7 @@ public class FillOrderActivity extends BaseActivity {
                                 // such as "￥600.0".
                                 DecimalFormat df = new DecimalFormat("#0.00");
                                 tvPayment.setText(String.valueOf("￥" + df.format(adultNumbers * price - discountPrice)));
-                            } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyAdultNumbersLess == null) {
+                            } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyChildNumberLess == null) {
                                 adultNumbers = Integer.parseInt(finallyAdultNumbers);
                                 childNumbers = Integer.parseInt(finallyChildNumbers);
                                 DecimalFormat df = new DecimalFormat("#0.00");
@@ -528,7 +528,7 @@ public class FillOrderActivity extends BaseActivity {
                             if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers == null && finallyChildNumberLess == null) {
                                 adultNumbers = Integer.parseInt(finallyAdultNumbers);
                                 tvPayment.setText("￥" + adultNumbers * price);
-                            } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyAdultNumbersLess == null) {
+                            } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyChildNumberLess == null) {
                                 adultNumbers = Integer.parseInt(finallyAdultNumbers);
                                 childNumbers = Integer.parseInt(finallyChildNumbers);
 
@@ -583,7 +583,7 @@ public class FillOrderActivity extends BaseActivity {
             reqBodyBean.setRouteId(routeId);
 
         }
-        // yearFormat is today's date as set in getYearDay.
+        // yearFormat is today's date or the date picked.
         if (!TextUtils.isEmpty(yearFormat)) {
             reqBodyBean.setDepartureDate(yearFormat);
         }
@@ -608,7 +608,7 @@ public class FillOrderActivity extends BaseActivity {
         if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers == null && finallyChildNumberLess == null) {
             reqBodyBean.setAutNumber(finallyAdultNumbers);
             reqBodyBean.setKidNumber(finallyChildNumbers);
-        } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyAdultNumbersLess == null) {
+        } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyChildNumberLess == null) {
             reqBodyBean.setAutNumber(finallyAdultNumbers);
             reqBodyBean.setKidNumber(finallyChildNumbers);
         }
@@ -749,7 +749,7 @@ public class FillOrderActivity extends BaseActivity {
                                     // "￥350.00" and a payment of "￥200.0".
                                     tvPaidAmount.setText(String.valueOf("￥" + df.format(adultNumbers * (price - deposit) - discountPrice1)));
                                     tvPayment.setText("￥" + String.valueOf(adultNumbers * deposit));
-                                } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyAdultNumbersLess == null) {
+                                } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyChildNumberLess == null) {
                                     adultNumbers = Integer.parseInt(finallyAdultNumbers);
                                     childNumbers = Integer.parseInt(finallyChildNumbers);
                                     tvDeposit.setText("￥" + String.valueOf(adultNumbers * deposit + childNumbers * deposit));
@@ -770,7 +770,7 @@ public class FillOrderActivity extends BaseActivity {
                                     childNumbers = Integer.parseInt(finallyChildNumbers);
                                     tvDeposit.setText("￥" + String.valueOf(adultNumbersLess * deposit + childNumbers * deposit));
                                     DecimalFormat df = new DecimalFormat("#0.00");
-                                    tvPaidAmount.setText(String.valueOf("￥" + df.format(adultNumbersLess * (price - deposit) - discountPrice1)));
+                                    tvPaidAmount.setText(String.valueOf("￥" + df.format(adultNumbersLess * (price - deposit) + childNumbers * (price / 2 - deposit) - discountPrice1)));
                                     tvPayment.setText("￥" + String.valueOf(adultNumbersLess * deposit + childNumbers * deposit));
                                 } else if (finallyAdultNumbers != null && finallyAdultNumbersLess != null && finallyChildNumbers != null && finallyChildNumberLess != null) {
                                     adultNumbersLess = Integer.parseInt(finallyAdultNumbersLess);
@@ -790,11 +790,11 @@ public class FillOrderActivity extends BaseActivity {
                                     tvDeposit.setText("￥" + String.valueOf(adultNumbers * deposit));
                                     tvPaidAmount.setText("￥" + String.valueOf(adultNumbers * (price - deposit)));
                                     tvPayment.setText("￥" + String.valueOf(adultNumbers * deposit));
-                                } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyAdultNumbersLess == null) {
+                                } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyChildNumberLess == null) {
                                     adultNumbers = Integer.parseInt(finallyAdultNumbers);
                                     childNumbers = Integer.parseInt(finallyChildNumbers);
                                     tvDeposit.setText("￥" + String.valueOf(adultNumbers * deposit + childNumbers * deposit));
-                                    tvPaidAmount.setText("￥" + String.valueOf(adultNumbers * (price - deposit)));
+                                    tvPaidAmount.setText("￥" + String.valueOf(adultNumbers * (price - deposit) + childNumbers * (price / 2 - deposit)));
                                     tvPayment.setText("￥" + String.valueOf(adultNumbers * deposit + childNumbers * deposit));
                                 }
 
@@ -808,7 +808,7 @@ public class FillOrderActivity extends BaseActivity {
                                     adultNumbersLess = Integer.parseInt(finallyAdultNumbersLess);
                                     childNumbers = Integer.parseInt(finallyChildNumbers);
                                     tvDeposit.setText("￥" + String.valueOf(adultNumbersLess * deposit + childNumbers * deposit));
-                                    tvPaidAmount.setText("￥" + String.valueOf(adultNumbersLess * (price - deposit)));
+                                    tvPaidAmount.setText("￥" + String.valueOf(adultNumbersLess * (price - deposit) + childNumbers * (price / 2 - deposit)));
                                     tvPayment.setText("￥" + String.valueOf(adultNumbersLess * deposit + childNumbers * deposit));
                                 } else if (finallyAdultNumbers != null && finallyAdultNumbersLess != null && finallyChildNumbers != null && finallyChildNumberLess != null) {
                                     adultNumbersLess = Integer.parseInt(finallyAdultNumbersLess);
@@ -829,11 +829,11 @@ public class FillOrderActivity extends BaseActivity {
                                 tvDeposit.setText("￥" + String.valueOf(adultNumbers * deposit));
                                 tvPaidAmount.setText("￥" + String.valueOf(adultNumbers * (price - deposit)));
                                 tvPayment.setText("￥" + String.valueOf(adultNumbers * deposit));
-                            } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyAdultNumbersLess == null) {
+                            } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyChildNumberLess == null) {
                                 adultNumbers = Integer.parseInt(finallyAdultNumbers);
                                 childNumbers = Integer.parseInt(finallyChildNumbers);
                                 tvDeposit.setText("￥" + String.valueOf(adultNumbers * deposit + childNumbers * deposit));
-                                tvPaidAmount.setText("￥" + String.valueOf(adultNumbers * (price - deposit)));
+                                tvPaidAmount.setText("￥" + String.valueOf(adultNumbers * (price - deposit) + childNumbers * (price / 2 - deposit)));
                                 tvPayment.setText("￥" + String.valueOf(adultNumbers * deposit + childNumbers * deposit));
                             }
 
@@ -847,7 +847,7 @@ public class FillOrderActivity extends BaseActivity {
                                 adultNumbersLess = Integer.parseInt(finallyAdultNumbersLess);
                                 childNumbers = Integer.parseInt(finallyChildNumbers);
                                 tvDeposit.setText("￥" + String.valueOf(adultNumbersLess * deposit + childNumbers * deposit));
-                                tvPaidAmount.setText("￥" + String.valueOf(adultNumbersLess * (price - deposit)));
+                                tvPaidAmount.setText("￥" + String.valueOf(adultNumbersLess * (price - deposit) + childNumbers * (price / 2 - deposit)));
                                 tvPayment.setText("￥" + String.valueOf(adultNumbersLess * deposit + childNumbers * deposit));
                             } else if (finallyAdultNumbers != null && finallyAdultNumbersLess != null && finallyChildNumbers != null && finallyChildNumberLess != null) {
                                 adultNumbersLess = Integer.parseInt(finallyAdultNumbersLess);
@@ -892,6 +892,7 @@ public class FillOrderActivity extends BaseActivity {
                     public void onTimeSelect(Date date, View v) {
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                         loadmorformat = format.format(date);
+                        yearFormat = loadmorformat;
                         tvDay.setText(loadmorformat);
                     }
                 }).build();
@@ -1047,7 +1048,7 @@ public class FillOrderActivity extends BaseActivity {
         if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers == null && finallyChildNumberLess == null) {
             reqBodyBean.setAutNumber(finallyAdultNumbers);
             reqBodyBean.setKidNumber(finallyChildNumbers);
-        } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyAdultNumbersLess == null) {
+        } else if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers != null && finallyChildNumberLess == null) {
             reqBodyBean.setAutNumber(finallyAdultNumbers);
             reqBodyBean.setKidNumber(finallyChildNumbers);
         }

@@ -581,13 +581,11 @@ public class LineDetailsActivity extends BBBBBBB implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 adultNumber = Integer.valueOf(mAdultNumbers.getText().toString());
-                // The count stops at zero. The value after a decrement is recorded apart from the
-                // add value, and both are passed on.
+                // The count stops at zero.
                 if (adultNumber != 0) {
                     adultNumber--;
                     mAdultNumbers.setText(adultNumber + "");
-                    // Stored apart from finallyAdultNumbers, and both go to FillOrderActivity.
-                    finallyAdultNumbersLess = mAdultNumbers.getText().toString();
+                    finallyAdultNumbers = mAdultNumbers.getText().toString();
                 }
             }
         });
@@ -607,7 +605,7 @@ public class LineDetailsActivity extends BBBBBBB implements View.OnClickListener
                 if (childNumber != 0) {
                     childNumber--;
                     mChildNumbers.setText(childNumber + "");
-                    finallyChildNumberLess = mChildNumbers.getText().toString();
+                    finallyChildNumber = mChildNumbers.getText().toString();
                 }
             }
         });
@@ -616,9 +614,7 @@ public class LineDetailsActivity extends BBBBBBB implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 // Booking needs a nonzero count and at least one tap on an add button, and it goes
-                // on only when the adult add string is set. Example: adult + twice, then − once
-                // gives finallyAdultNumbers "2" and finallyAdultNumbersLess "1", with 1 shown on
-                // screen.
+                // on only when the adult count string is set.
                 if (childNumber == 0 && adultNumber == 0) {
                     ToastUtil.showShort(getApplicationContext(), "请选择人数");
                 } else if (finallyAdultNumbers == null && finallyChildNumber == null) {

@@ -105,7 +105,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(PaySuccessActivity.this, AddaPedestrianActivity.class)
-                            .putExtra("rspbody", rspbody));
+                            .putExtra("rspbody", rspbody)
+                            .putExtra("adultNo", sprspBody.getAdultNo()).putExtra("childrenNo", sprspBody.getChildrenNo()));
                     finish();
                 }
             });
@@ -148,7 +149,8 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(PaySuccessActivity.this, AddaPedestrianActivity.class)
-                    .putExtra("depositrspBody",depositrspBody));
+                    .putExtra("depositrspBody",depositrspBody)
+                    .putExtra("adultNo", sprspBody.getAdultNo()).putExtra("childrenNo", sprspBody.getChildrenNo()));
                     finish();
                 }
             });

@@ -29,7 +29,6 @@ import com.cynomex.xylx.model.home.bean.RequestBean;
 import com.cynomex.xylx.model.home.bean.UserRegisterBean;
 import com.cynomex.xylx.model.mine.adapter.OrderPeoplesAdapter;
 import com.cynomex.xylx.model.mine.bean.FinshBean;
-import com.cynomex.xylx.model.mine.bean.OrderDetailsBean;
 import com.cynomex.xylx.model.mine.bean.OrderPeoplesBean;
 import com.cynomex.xylx.utils.SPUtils;
 import com.cynomex.xylx.utils.ToastUtil;
@@ -99,11 +98,10 @@ public class AddaPedestrianActivity extends BaseActivity {
     protected void initView() {
 
 
-        // The adult and child counts come from the order object saved under "order". sPchildrenNo
-        // is later compared with "0" to refuse child tickets.
-        final OrderDetailsBean.RspBodyBean rspBody = (OrderDetailsBean.RspBodyBean) SPUtils.getObject(getApplicationContext(), "order");
-        sPadultNo = rspBody.getAdultNo();
-        sPchildrenNo = rspBody.getChildrenNo();
+        // The adult and child counts come from the extras. sPchildrenNo is later compared with "0"
+        // to refuse child tickets.
+        sPadultNo = getIntent().getStringExtra("adultNo");
+        sPchildrenNo = getIntent().getStringExtra("childrenNo");
         // finshorder sends a traveller only when exactly one of orderId and depositrspBody is
         // non-null.
         orderId = getIntent().getStringExtra("rspbody");

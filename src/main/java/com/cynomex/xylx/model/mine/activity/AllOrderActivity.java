@@ -51,7 +51,6 @@ public class AllOrderActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        vpHome.setCurrentItem(1);
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View v) {
@@ -108,6 +107,7 @@ public class AllOrderActivity extends BaseActivity {
         });
         // The tabs take their labels from getPageTitle, which reads titles by the same index.
         tbHome.setupWithViewPager(vpHome);
+        vpHome.setCurrentItem(1);
     }
 
 

@@ -1,0 +1,103 @@
+package com.cynomex.xylx.model.mine;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.cynomex.xylx.AppTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Orders made on the server for the logged-in user, WeChat's pay answer, and taps on row buttons. */
+public abstract class OrderAppTest extends AppTest {
+    protected String token;
+
+    @Before
+    public void logIn() throws Exception {
+        token = login().getToken();
+    }
+
+    /** Screens left open by a test stay subscribed to the app-wide EventBus: the next test gets a new one. */
+    @After
+    public void newEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** A new order of the route as the fill-order screen creates it; its id. */
+    protected String order(String routeId, int adults, int kids, String depositType) throws Exception {
+        String body = "{\"header\":{\"deviceId\":\"2\"},\"reqBody\":{\"routeId\":\"" + routeId + "\",\"autNumber\":\"" + adults
+                + "\",\"kidNumber\":\"" + kids + "\",\"depositType\":\"" + depositType + "\",\"linkmanName\":\"张三\",\"linkmanPhone\":\"13800000001\"}}";
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/lv-orders/order/createOrder").header("token", token)
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        String answer = new OkHttpClient().newCall(request).execute().body().string();
+        return new JsonParser().parse(answer).getAsJsonObject().get("rspBody").getAsString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static JsonObject stored(String id) {
+        return server.store.orders.get(id);
+    }
+
+    protected static String status(String id) {
+        return stored(id).get("status").getAsString();
+    }
+
+    /** WeChat's answer to a pay request, sent to the app the way the SDK sends it. */
+    protected static Intent payResult(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** A finger tap on a button of the row at the position of a laid-out RecyclerView. */
+    protected static void tapButton(RecyclerView list, int position, int id) {
+        View row = list.getLayoutManager().findViewByPosition(position), button = row.findViewById(id);
+        Rect r = new Rect();
+        button.getDrawingRect(r);
+        list.offsetDescendantRectToMyCoords(button, r);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, r.centerX(), r.centerY(), 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
