@@ -49,14 +49,29 @@ public abstract class OrderAppTest extends AppTest {
         bus.set(null, null);
     }
 
+    /** The server's answer to a request of the logged-in user. */
+    protected JsonObject post(String path, String reqBody) throws Exception {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + path).header("token", token)
+                .post(RequestBody.create(MediaType.parse("application/json"), "{\"header\":{\"deviceId\":\"2\"},\"reqBody\":" + reqBody + "}")).build();
+        return new JsonParser().parse(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+
     /** A new order of the route as the fill-order screen creates it; its id. */
     protected String order(String routeId, int adults, int kids, String depositType) throws Exception {
-        String body = "{\"header\":{\"deviceId\":\"2\"},\"reqBody\":{\"routeId\":\"" + routeId + "\",\"autNumber\":\"" + adults
-                + "\",\"kidNumber\":\"" + kids + "\",\"depositType\":\"" + depositType + "\",\"linkmanName\":\"张三\",\"linkmanPhone\":\"13800000001\"}}";
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/lv-orders/order/createOrder").header("token", token)
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        String answer = new OkHttpClient().newCall(request).execute().body().string();
-        return new JsonParser().parse(answer).getAsJsonObject().get("rspBody").getAsString();
+        return post("/lv-orders/order/createOrder", "{\"routeId\":\"" + routeId + "\",\"autNumber\":\"" + adults + "\",\"kidNumber\":\"" + kids
+                + "\",\"depositType\":\"" + depositType + "\",\"linkmanName\":\"张三\",\"linkmanPhone\":\"13800000001\"}").get("rspBody").getAsString();
+    }
+
+    /** The order's payment confirmed by WeChat, as the pay screen asks the server after it. */
+    protected void pay(String id, String wxType) throws Exception {
+        stored(id).addProperty("payState", "SUCCESS");
+        post("/lv-orders/wxpay/wxIsPay", "{\"orderId\":\"" + id + "\",\"wxType\":\"" + wxType + "\",\"type\":\"2\"}");
+    }
+
+    /** A new common traveller of the user (ticket type "0" adult, "1" child). */
+    protected void traveller(String name, String ticketType) throws Exception {
+        post("/lv-orders/commontrcon/addCommonTr", "{\"name\":\"" + name + "\",\"phone\":\"13800000002\",\"card\":\"110101199001011234\",\"cardType\":\"1\",\"ticketType\":\""
+                + ticketType + "\",\"oneself\":\"1\"}");
     }
 
     protected static String text(Activity activity, int id) {
