@@ -1,9 +1,7 @@
 package com.cynomex.xylx.model.mine;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 
 import com.cynomex.xylx.R;
@@ -88,7 +86,9 @@ public class OrderDetailsTest extends OrderAppTest {
         assertTrue(server.store.comments.stream().anyMatch(c -> "行程安排很好".equals(c.get("details").getAsString())
                 && "3".equals(c.get("strategyId").getAsString())));
         click(details, R.id.tv_four);
-        assertEquals("3", shadowOf(details).getNextStartedActivity().getStringExtra("routeId"));
+        Intent again = shadowOf(details).getNextStartedActivity();
+        assertEquals(LineDetailsActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals("3", again.getStringExtra("routeId"));
         assertTrue(details.isFinishing());
     }
 
