@@ -118,8 +118,8 @@ public class FindFragment extends BaseFragment<FindPresenter> implements FindVie
 
     @Override
     public void onHeaderRefresh(AbPullToRefreshView view) {
-        // Resets the presenter's page counter before the reload below.
-        presenter.setpages(1);
+        // Resets the fragment's and the presenter's page counters before the reload below.
+        presenter.setpages(pages = 1);
         pullRefreshScrollview.setLoadMoreEnable(true);
         // The footer is shown again because showFooterView may have hidden it after the last page.
         pullRefreshScrollview.getFooterView().setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class FindFragment extends BaseFragment<FindPresenter> implements FindVie
             if (null != subDict) {
                 if (null != subDict && !subDict.equals(areaName)) {
                     isLoad = true;
-                    pages = 1;
+                    presenter.setpages(pages = 1);
                     presenter.getLineList("");
                 }
                 areaName = subDict;
@@ -336,7 +336,7 @@ public class FindFragment extends BaseFragment<FindPresenter> implements FindVie
         lastKeyWord = keyword;
         isLoad = true;
         // Starts a new search at page 1 so results replace the current list.
-        pages = 1;
+        presenter.setpages(pages = 1);
         presenter.getLineList(keyword);
     }
 }
