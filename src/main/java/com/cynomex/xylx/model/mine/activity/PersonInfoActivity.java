@@ -175,6 +175,9 @@ public class PersonInfoActivity extends VVVV implements View.OnClickListener {
             case R.id.iv_userPhoto:
                 showPickDialog(iv_userPhoto);
                 break;
+            case R.id.tv_userName:
+                startActivityForResult(new Intent(this, EditUserNameActivity.class), 3024);
+                break;
             //设置出生日期
             case R.id.ll_date:
                 TimePickerView pvTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
@@ -318,6 +321,9 @@ public class PersonInfoActivity extends VVVV implements View.OnClickListener {
                     String path = selectList.get(0).getCompressPath();
                     upLoadImage(path);
                     break;
+                case 3024:
+                    tv_userName.setText(mIntent.getStringExtra("newName"));
+                    break;
             }
         }
     }
@@ -327,7 +333,7 @@ public class PersonInfoActivity extends VVVV implements View.OnClickListener {
         // The length is only logged.
         long totalSpace = file.length();
         Log.d("TAG", "upLoadImage: " + path + totalSpace);
-        OkHttpClient client = new OkHttpClient();
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
         RequestBody requestBody;
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
