@@ -218,7 +218,7 @@ public class PersonInfoActivity extends VVVV implements View.OnClickListener {
                 saveUserInfo();
                 break;
             case R.id.ll_traveler:
-                CommonTravelerActivity.start(getApplicationContext());
+                CommonTravelerActivity.start(this);
                 break;
         }
     }
