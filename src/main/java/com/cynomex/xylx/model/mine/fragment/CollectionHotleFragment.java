@@ -81,7 +81,7 @@ public class CollectionHotleFragment extends BaseFragment<CollectionHotlePresent
                 // newest list.
                 startActivity(new Intent(getContext(), HotelRoomActivity.class).putExtra("id", items.get(position).getId())
                         .putExtra("address", items.get(position).getAddress()).putExtra("hotelname", items.get(position).getName())
-                        .putExtra("collectType", items.get(position).getTypeName()).putExtra("img", items.get(position).getImg()));
+                        .putExtra("collectType", 1).putExtra("img", items.get(position).getImg()));
             }
         });
     }
