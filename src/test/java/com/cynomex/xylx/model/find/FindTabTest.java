@@ -56,10 +56,12 @@ public class FindTabTest extends AppTest {
 
     @Test
     public void loadMoreAddsTheNextPageAndPullDownStartsOver() throws Exception {
-        for (int i = 0; i < 6; i++) {
-            JsonObject route = server.store.routes.get("5").deepCopy();
-            route.addProperty("routeId", "9" + i);
-            server.store.routes.put("9" + i, route);
+        synchronized (server.store) {
+            for (int i = 0; i < 6; i++) {
+                JsonObject route = server.store.routes.get("5").deepCopy();
+                route.addProperty("routeId", "9" + i);
+                server.store.routes.put("9" + i, route);
+            }
         }
         try {
             View tab = findTab(start(MainActivity.class));
@@ -75,8 +77,8 @@ public class FindTabTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             waitFor(() -> grid.getAdapter().getItemCount() == 10);
         } finally {
-            for (int i = 0; i < 6; i++) {
-                server.store.routes.remove("9" + i);
+            synchronized (server.store) {
+                server.store.routes.keySet().removeIf(id -> id.startsWith("9"));
             }
         }
     }
