@@ -1,7 +1,9 @@
 package com.cynomex.xylx;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +14,9 @@ import android.widget.TextView;
 import com.cynomex.xylx.model.home.bean.UserRegisterBean;
 import com.cynomex.xylx.utils.SPUtils;
 import com.google.gson.Gson;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -136,5 +141,19 @@ public abstract class AppTest {
         }
         touch(view, MotionEvent.ACTION_UP, x, to);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** WeChat's answer, sent to the app's entry activity (e.g. ".wxapi.WXPayEntryActivity") the way the SDK sends it. */
+    protected static Intent fromWeChat(BaseResp resp, String entryClass) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + entryClass;
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        return shadowOf(app).getNextStartedActivity();
     }
 }

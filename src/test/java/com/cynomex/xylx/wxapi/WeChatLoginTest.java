@@ -1,19 +1,15 @@
 package com.cynomex.xylx.wxapi;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.cynomex.xylx.AppTest;
 import com.cynomex.xylx.model.home.bean.UserRegisterBean;
 import com.cynomex.xylx.model.main.activity.MainActivity;
 import com.cynomex.xylx.utils.SPUtils;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -28,16 +24,7 @@ public class WeChatLoginTest extends AppTest {
         resp.errCode = 0;
         resp.code = code;
         resp.state = "wechat_lttx_login";
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        Application app = RuntimeEnvironment.getApplication();
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = app.getPackageName();
-        args.targetClassName = app.getPackageName() + MMessageActV2.DEFAULT_ENTRY_CLASS_NAME;
-        args.bundle = bundle;
-        MMessageActV2.send(app, args);
-        return shadowOf(app).getNextStartedActivity();
+        return fromWeChat(resp, MMessageActV2.DEFAULT_ENTRY_CLASS_NAME);
     }
 
     @Test
