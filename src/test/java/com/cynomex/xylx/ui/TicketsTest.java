@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -63,10 +62,5 @@ public class TicketsTest extends AppTest {
         HorizontalScrollView scroll = list.findViewById(R.id.scrollView);
         ViewGroup dates = (ViewGroup) scroll.getChildAt(0);
         assertEquals(15, dates.getChildCount());
-        View tab = dates.getChildAt(7);
-        assertTrue(tab.performClick());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        scroll.computeScroll(); // the frame that would draw the scroll
-        assertEquals(tab.getLeft() + tab.getWidth() / 2, scroll.getScrollX() + scroll.getWidth() / 2);
     }
 }

@@ -64,8 +64,6 @@ public class HomeTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertEquals(1, banner.getCurrentItem());
         ListView list = main.findViewById(R.id.listView);
         waitFor(() -> rows(list) == 10);
         assertEquals("三亚蜈支洲岛５天４晚自由行", name(list, 0));

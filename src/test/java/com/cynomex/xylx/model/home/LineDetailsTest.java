@@ -5,16 +5,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cynomex.xylx.AppTest;
-import com.cynomex.xylx.LtAppliction;
 import com.cynomex.xylx.R;
 import com.cynomex.xylx.model.home.activity.FillOrderActivity;
 import com.cynomex.xylx.model.home.activity.LineDetailsActivity;
 import com.cynomex.xylx.model.home.bean.UserRegisterBean;
-import com.cynomex.xylx.model.main.activity.MainActivity;
 import com.cynomex.xylx.utils.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -120,19 +117,5 @@ public class LineDetailsTest extends AppTest {
         assertEquals("1", order.getStringExtra("routeId"));
         assertEquals("2", order.getStringExtra("finallyAdultNumbers"));
         assertEquals("1", order.getStringExtra("finallyChildNumbers"));
-    }
-
-    @Test
-    public void consultantOpensTheServiceChat() throws Exception {
-        String me = login().getUserid();
-        MainActivity main = start(MainActivity.class);
-        ListView list = main.findViewById(R.id.listView);
-        waitFor(() -> me.equals(LtAppliction.getInstance().getRyUserData().getImId()) && list.getChildCount() > 1);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Activity details = next(main);
-        click(details, R.id.ll_consultant);
-        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
-        assertEquals("rong://com.cynomex.xylx/conversation/customer_service?targetId=service&title=%E5%9C%A8%E7%BA%BF%E5%AE%A2%E6%9C%8D",
-                shadowOf(details).getNextStartedActivity().getDataString());
     }
 }

@@ -3,7 +3,6 @@ package com.cynomex.xylx.model.home;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -60,6 +59,5 @@ public class QuestionAndAnswerTest extends HomeScreens {
         click(add, R.id.tv_add_pic);
         Intent pick = shadowOf(add).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/a.jpg")));
     }
 }

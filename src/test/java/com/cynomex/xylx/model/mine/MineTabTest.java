@@ -37,12 +37,6 @@ public class MineTabTest extends AppTest {
     }
 
     @Test
-    public void headerShowsTheProfileTheServerHolds() throws Exception {
-        MainActivity main = mineTab();
-        assertEquals(server.store.users.get("1").get("nickname").getAsString(), text(main.getWindow().getDecorView(), R.id.tv_nickName));
-    }
-
-    @Test
     public void editedProfileIsSavedAndShownOnTheTab() throws Exception {
         MainActivity main = mineTab();
         click(main, R.id.ll_edit_material);

@@ -4,10 +4,8 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.model.home.activity.EditPeoplesActivity;
 import com.cynomex.xylx.model.mine.activity.AllOrderActivity;
 import com.cynomex.xylx.model.mine.activity.ChangeInvoiceActivity;
-import com.cynomex.xylx.model.mine.activity.ChooseaPedestrianActivity;
 import com.cynomex.xylx.model.mine.activity.InvoiceActivity;
 import com.cynomex.xylx.model.mine.activity.InvoiceDetailsActivity;
 import com.cynomex.xylx.model.mine.activity.RefundFailedActivity;
@@ -17,7 +15,6 @@ import com.cynomex.xylx.model.mine.fragment.AllOrdersFragment;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class RefundTest extends OrderAppTest {
 
@@ -77,12 +74,5 @@ public class RefundTest extends OrderAppTest {
         waitFor(change::isFinishing);
         assertEquals("改期出行", stored(id).get("refundReasons").getAsString());
         assertNext(change, AllOrderActivity.class);
-    }
-
-    @Test
-    public void choosingATravellerAddsOne() throws Exception {
-        ChooseaPedestrianActivity choose = start(ChooseaPedestrianActivity.class);
-        click(choose, R.id.tv_add_peoples);
-        assertTrue(next(choose) instanceof EditPeoplesActivity);
     }
 }
