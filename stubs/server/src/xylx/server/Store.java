@@ -729,10 +729,6 @@ public class Store {
             o.addProperty("tailApplyDate", now());
             return ok("退款申请已提交", null);
         }
-        if (to == null && "3".equals(st) && !empty(why)) {
-            o.addProperty("refundReasons", why);
-            return ok("退款原因已修改", null);
-        }
         if (("2".equals(to) || "9".equals(to)) && "3".equals(st)) {
             o.addProperty("status", to);
             return ok("退款申请已撤销", null);

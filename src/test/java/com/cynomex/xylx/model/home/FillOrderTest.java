@@ -59,6 +59,10 @@ public class FillOrderTest extends OrderAppTest {
         assertEquals("2030-06-01", o.get("departureDate").getAsString());
         assertEquals("1", o.get("depositType").getAsString());
         waitFor(() -> text(pay, R.id.tv_money).equals("￥2247.5"));
+        fill.findViewById(R.id.rbn_deposit).performClick();
+        click(fill, R.id.tv_buy_now);
+        waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);
+        assertNull(shadowOf(fill).getNextStartedActivity().getStringExtra("rspbody"));
     }
 
     /** FillOrder as the people sheet of route 3 opens it for one adult and one child. */
@@ -71,6 +75,7 @@ public class FillOrderTest extends OrderAppTest {
     @Test
     public void emptyNameOrBadPhoneIsRefused() throws Exception {
         FillOrderActivity fill = adultAndChild();
+        int orders = server.store.orders.size();
         type(fill, R.id.edt_order_phonenumber, "13800000001");
         click(fill, R.id.tv_buy_now);
         waitForToast("用户昵称不能为空");
@@ -79,6 +84,7 @@ public class FillOrderTest extends OrderAppTest {
         click(fill, R.id.tv_buy_now);
         waitForToast("请检查手机格式");
         assertNull(shadowOf(fill).getNextStartedActivity());
+        assertEquals(orders, server.store.orders.size());
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.cynomex.xylx.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -42,6 +44,8 @@ public class PayTest extends OrderAppTest {
         String id = order("3", 2, 0, "1");
         BuyNowActivity pay = buyNow(id, "￥1798.0");
         assertEquals(1, timerSecondsLeft(pay) - timerSecondsLeft(pay));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        assertEquals("00:00", text(pay, R.id.tv_timer));
         click(pay, R.id.ll_pay);
         waitFor(() -> stored(id).has("outTradeNo"));
         start(WXPayEntryActivity.class, payResult(BaseResp.ErrCode.ERR_OK));
@@ -94,9 +98,14 @@ public class PayTest extends OrderAppTest {
 
     @Test
     public void payLaterOpensTheOrders() throws Exception {
-        BuyNowActivity pay = buyNow(order("3", 1, 0, "1"), "￥899.0");
+        ActivityController<BuyNowActivity> screen = Robolectric.buildActivity(BuyNowActivity.class, new Intent().putExtra("rspbody", order("3", 1, 0, "1"))).setup();
+        BuyNowActivity pay = screen.get();
+        waitFor(() -> text(pay, R.id.tv_money).equals("￥899.0"));
         click(pay, R.id.pay_later);
         assertTrue(pay.isFinishing());
         assertNext(pay, AllOrderActivity.class);
+        screen.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", text(pay, R.id.tv_timer));
     }
 }

@@ -3,6 +3,7 @@ package com.cynomex.xylx.model.main;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.cynomex.xylx.AppTest;
@@ -48,7 +49,16 @@ public class MainTest extends AppTest {
         assertEquals("您还未登录，请先登录", text(ask.getWindow().getDecorView(), R.id.text_message));
         assertFalse(shown(main, MineFragment.class));
         ask.findViewById(R.id.btn_two).performClick();
-        assertNext(main, LoginActivity.class);
+        Intent forLogin = shadowOf(main).getNextStartedActivityForResult().intent;
+        LoginActivity login = start(LoginActivity.class, forLogin);
+        shadowOf(login).setCallingActivity(main.getComponentName());
+        type(login, R.id.et_phone, "13800000000");
+        type(login, R.id.et_password, "123456");
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+        shadowOf(main).receiveResult(forLogin, shadowOf(login).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(main, MineFragment.class));
 
         back(main);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());

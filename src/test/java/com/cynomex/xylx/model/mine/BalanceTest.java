@@ -1,5 +1,6 @@
 package com.cynomex.xylx.model.mine;
 
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -49,5 +50,15 @@ public class BalanceTest extends OrderAppTest {
         PaySuccessActivity done = (PaySuccessActivity) next(buy);
         click(done, R.id.tv_peoples);
         assertEquals(id, shadowOf(done).getNextStartedActivity().getStringExtra("depositrspBody"));
+    }
+
+    @Test
+    public void adultsOnlyBalanceWithADiscountCodeIsTheTailMoney() throws Exception {
+        String id = order("3", 1, 0, "2");
+        pay(id, "1");
+        post("/lv-orders/order/replenishDiscount", "{\"id\":\"" + id + "\",\"cdkey\":\"XYLX50\"}");
+        BuyNowActivity buy = start(BuyNowActivity.class, new Intent().putExtra("depositrspBody", id));
+        waitFor(() -> text(buy, R.id.tv_title).length() > 0);
+        assertEquals("￥749.0", text(buy, R.id.tv_money));
     }
 }

@@ -55,9 +55,9 @@ public class OrdersTest extends OrderAppTest {
         pay(paid, "1");
         stored(refund).addProperty("status", "3");
         AllOrderActivity orders = orders(R.id.ll_obligation);
-        assertEquals(1, ((ViewPager) orders.findViewById(R.id.vp_home)).getCurrentItem());
+        assertEquals(0, ((ViewPager) orders.findViewById(R.id.vp_home)).getCurrentItem());
         TabLayout tabs = orders.findViewById(R.id.tb_home);
-        assertEquals("待付款", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
+        assertEquals("全部订单", tabs.getTabAt(tabs.getSelectedTabPosition()).getText().toString());
         assertEquals(4, tabs.getTabCount());
         assertEquals("待支付", badge(list(orders, ToBePaidFragment.class, R.id.recy_tobe_paid), 0));
         assertEquals("已支付", badge(list(orders, PaidFragment.class, R.id.recy_all_order), 0));

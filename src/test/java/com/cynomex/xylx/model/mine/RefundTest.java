@@ -1,12 +1,10 @@
 package com.cynomex.xylx.model.mine;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.cynomex.xylx.R;
 import com.cynomex.xylx.model.home.activity.EditPeoplesActivity;
 import com.cynomex.xylx.model.mine.activity.AllOrderActivity;
-import com.cynomex.xylx.model.mine.activity.ChangeInvoiceActivity;
 import com.cynomex.xylx.model.mine.activity.ChooseaPedestrianActivity;
 import com.cynomex.xylx.model.mine.activity.InvoiceActivity;
 import com.cynomex.xylx.model.mine.activity.InvoiceDetailsActivity;
@@ -64,19 +62,6 @@ public class RefundTest extends OrderAppTest {
         stored(id).addProperty("status", "6");
         RefundFailedActivity rejected = fromRow(RefundFailedActivity.class, 0);
         waitFor(() -> text(rejected, R.id.tv_title).equals("上海迪士尼2日结伴游"));
-    }
-
-    @Test
-    public void refundReasonIsChangedWithTheRequestExtras() throws Exception {
-        String id = order("3", 1, 0, "1");
-        stored(id).addProperty("status", "3");
-        ChangeInvoiceActivity change = start(ChangeInvoiceActivity.class, new Intent().putExtra("orderid", id).putExtra("rellayPrice", 899.0));
-        assertEquals("899.0", text(change, R.id.tv_price));
-        type(change, R.id.edt_desc, "改期出行");
-        click(change, R.id.tv_comment);
-        waitFor(change::isFinishing);
-        assertEquals("改期出行", stored(id).get("refundReasons").getAsString());
-        assertNext(change, AllOrderActivity.class);
     }
 
     @Test

@@ -467,14 +467,8 @@ public class BuyNowActivity extends BaseActivity {
                             }
                             //含有老客减免的尾款
                         } else if (!TextUtils.isEmpty(adultNo) && childrenNo.equals("0") && status.equals("9") && discountId != null) {
-                            Double discountPrice = rspBody.getDiscountPrice();
-                            double rellayPrice = rspBody.getRellayPrice();
-                            DecimalFormat df = new DecimalFormat("#0.00");
-                            // Only this branch computes the balance itself, and it subtracts the
-                            // discount per adult. Example: 1000.0 - 2 * 50.0 = 900.0 shows
-                            // "￥900.00".
-                            tvMoney.setText(String.valueOf("￥" + df.format(rellayPrice - adulton * discountPrice)));
-                            tvPayImmediately.setText(String.valueOf("￥" + df.format(rellayPrice - adulton * discountPrice)));
+                            tvMoney.setText("￥" + rspBody.getTailMoney());
+                            tvPayImmediately.setText("￥" + rspBody.getTailMoney());
                             orderNumber = rspBody.getOrderNumber();
                             createdAt = rspBody.getCreatedAt();
                             try {
@@ -619,13 +613,13 @@ public class BuyNowActivity extends BaseActivity {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            countdownTime = countdownTime - 1000;
+            countdownTime = Math.max(countdownTime - 1000, 0);
             SimpleDateFormat minforamt = new SimpleDateFormat("mm:ss");
             String hms = minforamt.format(countdownTime);
             if (tvTimer != null && hms != null) {
                 tvTimer.setText(hms);
-                // Rescheduling continues only while tvTimer is still bound.
-                handler.postDelayed(this, 1000);
+                // Rescheduling stops at 00:00; onDestroy removes the pending tick.
+                if (countdownTime > 0) handler.postDelayed(this, 1000);
             }
         }
     };
@@ -699,6 +693,7 @@ public class BuyNowActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         // The guard makes unregister run only for an instance that is still registered.
         if (EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);

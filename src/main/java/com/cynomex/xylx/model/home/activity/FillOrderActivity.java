@@ -590,6 +590,14 @@ public class FillOrderActivity extends BaseActivity {
         username = edtOrderUsername.getText().toString();
         userPhoneNumber = edtOrderPhonenumber.getText().toString();
         phoneValid = StrUtil.checkPhoneNumStrict(userPhoneNumber);
+        // An empty name is reported before the phone, so only one toast appears.
+        if (TextUtils.isEmpty(username)) {
+            ToastUtil.showShort(getApplicationContext(), "用户昵称不能为空");
+            return;
+        } else if (!phoneValid) {
+            ToastUtil.showShort(getActivity(), "请检查手机格式");
+            return;
+        }
         if (!TextUtils.isEmpty(username)) {
             reqBodyBean.setLinkmanName(username);
         }
@@ -652,27 +660,11 @@ public class FillOrderActivity extends BaseActivity {
                         fillOrderBean = new Gson().fromJson(response, FillOrderBean.class);
                         String retCode = fillOrderBean.getRetCode();
                         String retDesc = fillOrderBean.getRetDesc();
-                        // The name and phone checks here only decide whether BuyNowActivity opens.
-                        // The createOrder request has already been sent by then, whatever they
-                        // hold.
-                        phoneValid = StrUtil.checkPhoneNumStrict(userPhoneNumber);
                         if (retCode.equals("000000")) {
                             rspBody = fillOrderBean.getRspBody();
-                            // An empty name is reported before the phone, so only one toast
-                            // appears.
-                            if (TextUtils.isEmpty(username)) {
-                                ToastUtil.showShort(getApplicationContext(), "用户昵称不能为空");
-                            } else if (phoneValid) {
-                                if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(userPhoneNumber)) {
-                                    // rspBody comes from this full-payment order. depositrspBody
-                                    // is whatever an earlier deposit order stored in this screen,
-                                    // or null.
-                                    startActivity(new Intent(FillOrderActivity.this, BuyNowActivity.class)
-                                            .putExtra("rspbody", rspBody).putExtra("depositrspBody", depositrspBody));
-                                }
-                            } else {
-                                ToastUtil.showShort(getActivity(), "请检查手机格式");
-                            }
+                            // The pay screen gets only the full-payment order just created.
+                            startActivity(new Intent(FillOrderActivity.this, BuyNowActivity.class)
+                                    .putExtra("rspbody", rspBody));
                         } else {
                             ToastUtil.showShort(getActivity(), fillOrderBean.getRetDesc());
                         }
@@ -1032,6 +1024,14 @@ public class FillOrderActivity extends BaseActivity {
         username = edtOrderUsername.getText().toString();
         userPhoneNumber = edtOrderPhonenumber.getText().toString();
         phoneValid = StrUtil.checkPhoneNumStrict(userPhoneNumber);
+        // An empty name is reported before the phone, so only one toast appears.
+        if (TextUtils.isEmpty(username)) {
+            ToastUtil.showShort(getApplicationContext(), "用户昵称不能为空");
+            return;
+        } else if (!phoneValid) {
+            ToastUtil.showShort(getActivity(), "请检查手机格式");
+            return;
+        }
         if (!TextUtils.isEmpty(username)) {
             reqBodyBean.setLinkmanName(username);
         }
@@ -1092,28 +1092,13 @@ public class FillOrderActivity extends BaseActivity {
                     public void onResponse(String response, int id) {
                         fillOrderBean = new Gson().fromJson(response, FillOrderBean.class);
                         String retCode = fillOrderBean.getRetCode();
-                        phoneValid = StrUtil.checkPhoneNumStrict(userPhoneNumber);
-                        // The name and phone checks below only decide whether BuyNowActivity
-                        // opens; the order already exists on the server.
                         if (retCode.equals("000000")) {
                             depositrspBody = fillOrderBean.getRspBody();
-                            // The whole response is saved under "depositrspBodyid" before the name
-                            // and phone checks, so it is stored even when the screen does not move
-                            // on.
+                            // The whole response is saved under "depositrspBodyid".
                             SPUtils.putObject(getActivity(), "depositrspBodyid", fillOrderBean);
-                            if (TextUtils.isEmpty(username)) {
-                                ToastUtil.showShort(getApplicationContext(), "用户昵称不能为空");
-                            } else if (phoneValid) {
-                                if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(userPhoneNumber)) {
-                                    // rspBody here is left from an earlier full-payment order in
-                                    // this screen, or null. depositrspBody is the order just
-                                    // created.
-                                    startActivity(new Intent(FillOrderActivity.this, BuyNowActivity.class)
-                                            .putExtra("rspbody", rspBody).putExtra("depositrspBody", depositrspBody));
-                                }
-                            } else {
-                                ToastUtil.showShort(getActivity(), "请检查手机格式");
-                            }
+                            // The pay screen gets only the deposit order just created.
+                            startActivity(new Intent(FillOrderActivity.this, BuyNowActivity.class)
+                                    .putExtra("depositrspBody", depositrspBody));
                         } else {
                             ToastUtil.showShort(getActivity(), fillOrderBean.getRetDesc());
                         }

@@ -166,7 +166,11 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
             // The user data is stored under the key "userData", and anything that reads it must
             // use the same key.
             SPUtils.putObject(this, "userData", rspBody);
-            MainActivity.start(getContext());
+            if (getCallingActivity() != null) {
+                setResult(RESULT_OK);
+            } else {
+                MainActivity.start(getContext());
+            }
             finish();
         } else {
                 ToastUtil.showShort(this, userRegisterBean.getRetDesc());

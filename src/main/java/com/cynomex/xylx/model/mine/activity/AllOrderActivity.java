@@ -51,6 +51,7 @@ public class AllOrderActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        vpHome.setCurrentItem(1);
         titleBar.setOnTitleBarListener(new OnTitleBarListener() {
             @Override
             public void onLeftClick(View v) {
@@ -107,7 +108,6 @@ public class AllOrderActivity extends BaseActivity {
         });
         // The tabs take their labels from getPageTitle, which reads titles by the same index.
         tbHome.setupWithViewPager(vpHome);
-        vpHome.setCurrentItem(1);
     }
 
 

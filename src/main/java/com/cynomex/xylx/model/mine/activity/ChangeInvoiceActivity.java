@@ -74,12 +74,12 @@ public class ChangeInvoiceActivity extends BaseActivity {
             }
         });
 
-        // The order id read from the "orderid" extra is sent as the request id.
-        id = getIntent().getStringExtra("orderid");
+        // The order id read from the "ID" extra is sent as the request id.
+        id = getIntent().getStringExtra("ID");
 
         // A missing extra defaults to 0 and shows "0.0". String.valueOf prints 12 as "12.0" and
         // 12.5 as "12.5".
-        double reallyPrice = getIntent().getDoubleExtra("rellayPrice", 0);
+        double reallyPrice = getIntent().getDoubleExtra("reallyPrice", 0);
         tvPrice.setText(String.valueOf(reallyPrice));
     }
     /**
