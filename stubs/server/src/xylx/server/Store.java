@@ -548,7 +548,6 @@ public class Store {
         Map<String, JsonObject> m = catalogue(bt);
         if (m == null || id == null || !m.containsKey(id)) throw no("收藏对象不存在");
         String k = s(u, "userid") + "|" + bt + "|" + id;
-        if (collections.remove(k)) return ok("已取消收藏", null);
         collections.add(k);
         return ok("收藏成功", null);
     }

@@ -10,6 +10,7 @@ import com.cynomex.xylx.R;
 import com.cynomex.xylx.model.find.fragment.FindFragment;
 import com.cynomex.xylx.model.home.activity.LineDetailsActivity;
 import com.cynomex.xylx.model.main.activity.MainActivity;
+import com.cynomex.xylx.model.weigit.AbPullToRefreshView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -72,6 +73,8 @@ public class FindTabTest extends AppTest {
             drag(pull, false);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             waitFor(() -> grid.getAdapter().getItemCount() == 12);
+            assertEquals(12, grid.getChildCount());
+            assertEquals(View.INVISIBLE, ((AbPullToRefreshView) pull).getFooterView().getVisibility());
             tab.findViewById(R.id.sv_home).scrollTo(0, 0);
             drag(pull, true);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -14,6 +14,7 @@ import com.cynomex.xylx.model.main.activity.MainActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,12 @@ abstract class HomeScreens extends AppTest {
             if (v != null) texts.add(((TextView) v).getText().toString());
         }
         return texts;
+    }
+
+    /** A comment row's 精选 badge and reply bar visibility and its photo count. */
+    static List<Integer> marks(Activity activity, int row) {
+        View r = ((ViewGroup) activity.findViewById(R.id.detail_page_lv_comment)).getChildAt(row);
+        return Arrays.asList(r.findViewById(R.id.iv_seclct).getVisibility(), r.findViewById(R.id.ll_love_recommend).getVisibility(), ((ViewGroup) r.findViewById(R.id.ll_img)).getChildCount());
     }
 
     /** Taps a row of the screen's list and runs the screen it starts. */

@@ -2,10 +2,13 @@ package com.cynomex.xylx.model.home;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 
+import com.cynomex.xylx.LtAppliction;
 import com.cynomex.xylx.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +43,7 @@ public class HotelTest extends HomeScreens {
         waitFor(() -> rows(room, R.id.listView, R.id.tv_room_title).equals(Arrays.asList("豪华海景大床房", "家庭套房")));
         waitFor(() -> rows(room, R.id.detail_page_lv_comment, R.id.comment_item_content)
                 .equals(Arrays.asList("离海边很近，推荐海景房。", "房间干净，早餐丰富。")));
+        assertEquals(Arrays.asList(View.GONE, View.GONE, 0), marks(room, 0));
         click(room, R.id.ll_review);
         waitFor(() -> "已收藏".equals(text(room, R.id.tv_jrcs)));
         assertTrue(server.store.collections.contains("1|2|1"));
@@ -59,6 +63,11 @@ public class HotelTest extends HomeScreens {
         Activity again = open(R.id.rl_hotel);
         waitFor(() -> rows(again, R.id.listView, R.id.tv_title).size() == 2);
         assertEquals("已收藏", text(openRow(again, 1), R.id.tv_jrcs));
+        LtAppliction.getInstance().getLoginData().subDict = "杭州";
+        LtAppliction.getInstance().getLoginData().subDictId = "102";
+        Activity hangzhou = open(R.id.rl_hotel);
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitFor(() -> rows(hangzhou, R.id.listView, R.id.tv_title).equals(Collections.singletonList("西湖畔精品民宿")));
     }
 
     @Test

@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +58,7 @@ public class LineDetailsTest extends AppTest {
         ViewGroup list = comments(details);
         assertEquals("小雨", text(list.getChildAt(0), R.id.comment_item_userName));
         assertEquals("阿杰", text(list.getChildAt(1), R.id.comment_item_userName));
+        assertEquals(Arrays.asList(View.GONE, View.GONE, 0), HomeScreens.marks(details, 0));
         click(details, R.id.ll_tell);
         Intent dial = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -98,6 +101,9 @@ public class LineDetailsTest extends AppTest {
         assertTrue(server.store.collections.contains(me + "|1|3"));
         LineDetailsActivity again = open("3");
         waitFor(() -> label(again, R.id.tv_jrcs).equals("已收藏"));
+        ShadowToast.reset();
+        click(again, R.id.ll_review);
+        waitForToast("收藏成功");
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.cynomex.xylx.model.home;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 
 import com.cynomex.xylx.R;
 
@@ -39,6 +40,7 @@ public class SpotsTicketTest extends HomeScreens {
         assertEquals("￥45起", text(ticket, R.id.adulet_price));
         waitFor(() -> rows(ticket, R.id.detail_page_lv_comment, R.id.comment_item_content)
                 .equals(Arrays.asList("排队不久，船上讲解很好。", "傍晚坐船最美。")));
+        assertEquals(Arrays.asList(View.GONE, View.GONE, 0), marks(ticket, 0));
         click(ticket, R.id.ll_review);
         waitFor(() -> "已收藏".equals(text(ticket, R.id.tv_jrcs)));
         assertTrue(server.store.collections.contains("1|5|2"));

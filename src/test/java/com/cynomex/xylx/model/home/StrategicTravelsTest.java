@@ -2,6 +2,7 @@ package com.cynomex.xylx.model.home;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -28,7 +29,12 @@ public class StrategicTravelsTest extends HomeScreens {
     @Test
     public void sortFilterAndANoteWithItsCommentsAndCollect() throws Exception {
         login();
+        server.store.comments.get(6).addProperty("reply", "谢谢收藏");
         Activity list = notes();
+        click(list, R.id.fl_jxyj);
+        waitFor(() -> rows(list, R.id.listView, R.id.strategic_item_name).size() == 2);
+        click(list, R.id.fl_all_yj);
+        waitFor(() -> rows(list, R.id.listView, R.id.strategic_item_name).size() == 3);
         click(list, R.id.fl_hot_yj);
         waitFor(() -> rows(list, R.id.listView, R.id.strategic_item_name).equals(Arrays.asList("小雨妈妈", "旅行的猫", "阿杰")));
         click(list, R.id.ll_yj_choice);
@@ -41,6 +47,7 @@ public class StrategicTravelsTest extends HomeScreens {
         waitFor(() -> "旅行的猫".equals(text(note, R.id.tv_user_name)));
         waitFor(() -> rows(note, R.id.detail_page_lv_comment, R.id.comment_item_content)
                 .equals(Arrays.asList("海鲜市场那段很实用。", "收藏了，下个月就去！")));
+        assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE, 0), marks(note, 0));
         click(note, R.id.tv_shoucan);
         waitFor(() -> "已收藏".equals(text(note, R.id.tv_shoucan)));
         assertTrue(server.store.collections.contains("1|0|1"));

@@ -285,7 +285,7 @@ public class FindFragment extends BaseFragment<FindPresenter> implements FindVie
             lineDataList.addAll(homeRourtBean.getRspBody().getItems());
             findlineAdapter.notifyDataSetChanged();
             // Stored before showFooterView, which compares the incremented page against it.
-            totalPage = homeRourtBean.getRspBody().getPageInfo().getTotal();
+            totalPage = homeRourtBean.getRspBody().getPageInfo().getPages();
             showFooterView();
         } else {
             // Any non-success code empties the list rather than leaving stale routes.

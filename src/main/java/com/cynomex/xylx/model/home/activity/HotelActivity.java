@@ -89,6 +89,7 @@ public class HotelActivity extends VVVV implements View.OnClickListener, AbPullT
         iv_search = (ImageView) findViewById(R.id.iv_search);
         tvCity = findViewById(R.id.tv_city);
         tvCity.setOnClickListener(this);
+        tvCity.setText(LtAppliction.getInstance().getLoginData().subDict);
 
         tv_address.setText(LtAppliction.getInstance().getLocationAddress());
 

@@ -289,6 +289,7 @@ public class StrategicTravelsActivity extends BaseActivity<StrategicTravelsPrese
                 isLoad = true;
                 pages = 1;
                 // This tab requests with an empty keyword regardless of what is in the search box.
+                presenter.OrderBytype = null;
                 presenter.getLineList("");
                 break;
             case R.id.fl_jxyj:

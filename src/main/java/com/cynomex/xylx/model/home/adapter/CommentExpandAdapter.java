@@ -138,16 +138,20 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
         boolean isSelect = commentBeanList.get(groupPosition).isQuality();
         if (isSelect) {
             holder.ivSelect.setVisibility(View.VISIBLE);
+        } else {
+            holder.ivSelect.setVisibility(View.GONE);
         }
 //        判断是否有回复
         String cloudRecommond = commentBeanList.get(groupPosition).getReply();
         if (!TextUtils.isEmpty(cloudRecommond)) {
             holder.tvLoveRecommond.setText(cloudRecommond);
+            holder.llLoveRecommond.setVisibility(View.VISIBLE);
         } else if (TextUtils.isEmpty(cloudRecommond)) {
             holder.llLoveRecommond.setVisibility(View.GONE);
         }
 
         String commentImgs = commentBeanList.get(groupPosition).getImg();
+        holder.llImg.removeAllViews();
         if (!TextUtils.isEmpty(commentImgs) ) {
             // img holds a JSON array of objects, each with a "url" field. For example,
             // [{"url":"a.jpg"},{"url":"b.jpg"}] adds two image views.
@@ -175,6 +179,9 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
             holder.tv_fu_like.setText("已赞");
             holder.iv_fu_like.setEnabled(true);
             holder.tv_fu_like.setEnabled(true);
+        } else {
+            holder.iv_fu_like.setImageResource(R.drawable.ic_like);
+            holder.tv_fu_like.setText("点赞");
         }
         // The holder is captured so the async callback can update the like views of this row.
         final GroupHolder finalHolder = holder;

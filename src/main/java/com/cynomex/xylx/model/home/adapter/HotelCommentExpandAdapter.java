@@ -134,6 +134,8 @@ public class HotelCommentExpandAdapter extends BaseExpandableListAdapter {
         boolean quality = commentBeanList.get(groupPosition).isQuality();
         if (quality) {
             holder.ivSelect.setVisibility(View.VISIBLE);
+        } else {
+            holder.ivSelect.setVisibility(View.GONE);
         }
 
         /**
@@ -144,11 +146,13 @@ public class HotelCommentExpandAdapter extends BaseExpandableListAdapter {
         // recommendation block.
         if (!TextUtils.isEmpty(reply)) {
             holder.tvLoveRecommond.setText(reply);
+            holder.llLoveRecommond.setVisibility(View.VISIBLE);
         } else if(TextUtils.isEmpty(reply)) {
             holder.llLoveRecommond.setVisibility(View.GONE);
         }
 
         String img = commentBeanList.get(groupPosition).getImg();
+        holder.llImg.removeAllViews();
         // img must be a JSON array of objects, each with a "url" key. One ImageView is added per
         // entry.
         if (!TextUtils.isEmpty(img)) {
@@ -178,6 +182,9 @@ public class HotelCommentExpandAdapter extends BaseExpandableListAdapter {
             holder.tv_fu_like.setText("已赞");
             holder.iv_fu_like.setEnabled(true);
             holder.tv_fu_like.setEnabled(true);
+        } else {
+            holder.iv_fu_like.setImageResource(R.drawable.ic_like);
+            holder.tv_fu_like.setText("点赞");
         }
         /**
          * 点赞功能

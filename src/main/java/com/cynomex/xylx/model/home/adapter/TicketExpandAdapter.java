@@ -138,16 +138,20 @@ public class TicketExpandAdapter extends BaseExpandableListAdapter {
         boolean quality = commentBeanList.get(groupPosition).isQuality();
         if(quality == true){
             holder.ivSelect.setVisibility(View.VISIBLE);
+        }else{
+            holder.ivSelect.setVisibility(View.GONE);
         }
         String reply = commentBeanList.get(groupPosition).getReply();
         // A non-empty reply fills the recommend text. An empty or null one hides the whole
         // recommend block.
         if(!TextUtils.isEmpty(reply)){
             holder.tvLoveRecommond.setText(reply);
+            holder.llLoveRecommond.setVisibility(View.VISIBLE);
         }else if(TextUtils.isEmpty(reply)){
             holder.llLoveRecommond.setVisibility(View.GONE);
         }
         String img = commentBeanList.get(groupPosition).getImg();
+        holder.llImg.removeAllViews();
         if(!TextUtils.isEmpty(img)){
             // img holds a JSON array of objects. Each object's "url" becomes one 200x200 pixel
             // image appended to llImg.
@@ -170,6 +174,9 @@ public class TicketExpandAdapter extends BaseExpandableListAdapter {
             holder.tv_fu_like.setText("已赞");
             holder.iv_fu_like.setEnabled(true);
             holder.tv_fu_like.setEnabled(true);
+        }else{
+            holder.iv_fu_like.setImageResource(R.drawable.ic_like);
+            holder.tv_fu_like.setText("点赞");
         }
         //点赞回复
         holder.iv_fu_like.setOnClickListener(new View.OnClickListener() {

@@ -126,14 +126,18 @@ public class TravelCommentExpandAdapter extends BaseExpandableListAdapter {
         boolean quality = commentBeanList.get(groupPosition).isQuality();
         if (quality) {
             groupHolder.ivSelect.setVisibility(View.VISIBLE);
+        } else {
+            groupHolder.ivSelect.setVisibility(View.GONE);
         }
         String reply = commentBeanList.get(groupPosition).getReply();
         if (!TextUtils.isEmpty(reply)) {
             groupHolder.tvLoveRecommond.setText(reply);
+            groupHolder.llLoveRecommond.setVisibility(View.VISIBLE);
         } else if (TextUtils.isEmpty(reply)) {
             groupHolder.llLoveRecommond.setVisibility(View.GONE);
         }
         String img = commentBeanList.get(groupPosition).getImg();
+        groupHolder.llImg.removeAllViews();
         if (!TextUtils.isEmpty(img)) {
             // img must be a JSON array of objects that each carry a "url" field. Each entry
             // becomes one 250x250 px ImageView with 10 px padding. Malformed JSON makes fastjson
@@ -163,6 +167,9 @@ public class TravelCommentExpandAdapter extends BaseExpandableListAdapter {
             groupHolder.tv_fu_like.setText("已赞");
             groupHolder.iv_fu_like.setEnabled(true);
             groupHolder.tv_fu_like.setEnabled(true);
+        } else {
+            groupHolder.iv_fu_like.setImageResource(R.drawable.ic_like);
+            groupHolder.tv_fu_like.setText("点赞");
         }
         // The anonymous callback needs a final reference, and it updates the holder captured when
         // the row was bound.
