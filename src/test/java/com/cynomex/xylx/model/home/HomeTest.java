@@ -16,6 +16,7 @@ import com.cynomex.xylx.R;
 import com.cynomex.xylx.model.home.activity.LineDetailsActivity;
 import com.cynomex.xylx.model.main.activity.MainActivity;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -115,11 +116,14 @@ public class HomeTest extends AppTest {
         click(main, R.id.rl_hotel);
         Activity hotels = next(main);
         assertEquals("杭州", text(hotels.getWindow().getDecorView(), R.id.tv_city));
+        ListView hotelList = hotels.findViewById(R.id.listView);
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0 && rows(hotelList) > 0);
+        assertEquals(1, rows(hotelList)); // loaded once for the area
         TabLayout tabs = hotels.findViewById(R.id.hotel_tl_tab);
         waitFor(() -> tabs.getTabCount() == 4);
         tabs.getTabAt(3).select();
-        ListView hotelList = hotels.findViewById(R.id.listView);
-        waitFor(() -> rows(hotelList) == 1);
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertEquals(1, rows(hotelList));
         assertEquals("西湖畔精品民宿", text(hotelList.getAdapter().getView(0, null, hotelList), R.id.tv_title));
     }
 }

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
-import com.cynomex.xylx.LtAppliction;
 import com.cynomex.xylx.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -63,11 +61,6 @@ public class HotelTest extends HomeScreens {
         Activity again = open(R.id.rl_hotel);
         waitFor(() -> rows(again, R.id.listView, R.id.tv_title).size() == 2);
         assertEquals("已收藏", text(openRow(again, 1), R.id.tv_jrcs));
-        LtAppliction.getInstance().getLoginData().subDict = "杭州";
-        LtAppliction.getInstance().getLoginData().subDictId = "102";
-        Activity hangzhou = open(R.id.rl_hotel);
-        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        waitFor(() -> rows(hangzhou, R.id.listView, R.id.tv_title).equals(Collections.singletonList("西湖畔精品民宿")));
     }
 
     @Test
