@@ -67,15 +67,16 @@ public class CommonTravelerTest extends AppTest {
         JsonObject stored = server.store.travellers.values().iterator().next();
         assertEquals("张三", stored.get("name").getAsString());
         assertEquals("110101199001011234", stored.get("card").getAsString());
+        synchronized (server.store) { stored.addProperty("oneself", "0"); }
 
-        refresh(list, "姓名:张三");
+        refresh(list, "张三(本人)");
         tapChild(rows, 0, R.id.change);
         Activity edit = next(list);
         assertEquals("13900000001", text(edit.getWindow().getDecorView(), R.id.edt_user_phone));
         type(edit, R.id.edt_username, "张三丰");
         click(edit, R.id.tv_finish);
         waitForToast("修改成功");
-        refresh(list, "姓名:张三丰");
+        refresh(list, "张三丰(本人)");
 
         tapChild(rows, 0, R.id.change);
         click(next(list), R.id.tv_delete);

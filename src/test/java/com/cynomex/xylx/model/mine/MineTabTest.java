@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.cynomex.xylx.AppTest;
+import com.cynomex.xylx.LtAppliction;
 import com.cynomex.xylx.R;
 import com.cynomex.xylx.model.main.activity.MainActivity;
 import com.cynomex.xylx.model.mine.activity.AboutMeActivity;
@@ -80,11 +81,14 @@ public class MineTabTest extends AppTest {
         String avatar = user.get("headimage").getAsString();
         assertTrue(avatar.contains("/files/"));
         assertEquals(4, server.store.files.get(avatar.substring(avatar.lastIndexOf('/') + 1)).length);
+        assertEquals(avatar, LtAppliction.getInstance().getLoginData().getHeadImage());
 
         info.finish();
         click(main, R.id.navigation_home);
         click(main, R.id.navigation_mine);
         waitFor(() -> text(main.getWindow().getDecorView(), R.id.tv_nickName).equals("旅行家"));
+        click(main, R.id.ll_edit_material);
+        assertEquals("旅行家", text(next(main).getWindow().getDecorView(), R.id.tv_userName));
     }
 
     @Test

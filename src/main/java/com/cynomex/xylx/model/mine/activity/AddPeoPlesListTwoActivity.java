@@ -90,8 +90,8 @@ public class AddPeoPlesListTwoActivity extends BaseActivity {
     private String ticketType = "0";
     private String token;
     /**
-     * Set only by the checkbox listener, so it stays false until the user toggles the box. An
-     * untouched box therefore sends oneself "1".
+     * Set only by the checkbox listener, so it stays false until the box is checked (by the user,
+     * or in loadData for a traveler whose "oneself" extra is "0"). An unchecked box sends oneself "1".
      */
     private boolean isBoxCheck;
     private String getName;
@@ -122,8 +122,7 @@ public class AddPeoPlesListTwoActivity extends BaseActivity {
     @Override
     protected void initView() {
         // In edit mode the caller must also pass "cardType" and "ticketType", because both are
-        // compared with equals() below. The "oneself" extra is read but never applied to the
-        // checkbox.
+        // compared with equals() below. The "oneself" extra is applied to the checkbox in loadData.
         travalerid = getIntent().getStringExtra("travalerid");
         getName = getIntent().getStringExtra("name");
         getPhone = getIntent().getStringExtra("phone");
@@ -198,6 +197,7 @@ public class AddPeoPlesListTwoActivity extends BaseActivity {
                 isBoxCheck = checkbox.isChecked();
             }
         });
+        checkbox.setChecked("0".equals(getOneSelf));
     }
 
     /**

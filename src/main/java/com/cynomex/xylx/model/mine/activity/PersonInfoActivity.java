@@ -273,11 +273,15 @@ public class PersonInfoActivity extends VVVV implements View.OnClickListener {
                         // Local data only changes on "000000". Any other code shows no message.
                         if (saveUserInfoDataBean.getRetCode().equals("000000")) {
                             ToastUtil.showShort(PersonInfoActivity.this, saveUserInfoDataBean.getRetDesc());
-                            //更新界面信息和用户数据
+                            //更新界面信息和用户数据，保存的资料（及已上传的头像）存回 "userData"
                             tv_userName.setText(tv_userName.getText().toString());
                             userData.setNickname(tv_userName.getText().toString());
                             userData.setGender(tvSex.getText().toString());
                             userData.setBirthday(tvDate.getText().toString());
+                            if (upImageBean != null && !TextUtils.isEmpty(upImageBean.getRspBody())) {
+                                userData.setHeadimage(upImageBean.getRspBody());
+                            }
+                            SPUtils.putObject(PersonInfoActivity.this, "userData", userData);
                         }
                     }
                 });

@@ -14,11 +14,13 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.cynomex.xylx.R;
 import com.cynomex.xylx.base.BaseFragment;
 import com.cynomex.xylx.model.home.activity.HotelRoomActivity;
 import com.cynomex.xylx.model.mine.adapter.CollectionHotelAdapter;
 import com.cynomex.xylx.model.mine.bean.CollectionHotelBean;
+import com.cynomex.xylx.model.mine.bean.ImageViewBean;
 import com.cynomex.xylx.model.mine.presenter.CollectionHotlePresenter;
 import com.cynomex.xylx.model.mine.view.CollectionHotleView;
 import com.cynomex.xylx.utils.ToastUtil;
@@ -81,7 +83,8 @@ public class CollectionHotleFragment extends BaseFragment<CollectionHotlePresent
                 // newest list.
                 startActivity(new Intent(getContext(), HotelRoomActivity.class).putExtra("id", items.get(position).getId())
                         .putExtra("address", items.get(position).getAddress()).putExtra("hotelname", items.get(position).getName())
-                        .putExtra("collectType", 1).putExtra("img", items.get(position).getImg()));
+                        .putExtra("collectType", 1).putExtra("img", new Gson().<List<ImageViewBean>>fromJson(items.get(position).getImg(),
+                                new TypeToken<List<ImageViewBean>>() {}.getType()).get(0).getUrl()));
             }
         });
     }

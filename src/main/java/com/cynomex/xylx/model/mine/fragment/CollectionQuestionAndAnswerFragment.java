@@ -28,11 +28,11 @@ public class CollectionQuestionAndAnswerFragment extends BaseFragment<Collection
     }
 
     /**
-     * The answer reaches the callbacks below, which leave the page as it is.
+     * No request is sent, so neither callback below is reached from this class.
      */
     @Override
     protected void initView() {
-        presenter.getCollectionQuestionAndAnswerList();
+
     }
 
     @Override
