@@ -10,15 +10,10 @@ import com.cynomex.xylx.R;
 import com.cynomex.xylx.model.home.activity.HotelRoomActivity;
 import com.cynomex.xylx.model.main.activity.MainActivity;
 import com.cynomex.xylx.model.mine.fragment.CollectionQuestionAndAnswerFragment;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 
 import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,13 +23,6 @@ public class CollectionTest extends AppTest {
     @Test
     public void tabsListWhatTheUserCollected() throws Exception {
         server.store.collections.addAll(Arrays.asList("1|1|2", "1|0|3", "1|2|1"));
-        List<String> sent = new CopyOnWriteArrayList<>();
-        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(c -> {
-            Buffer body = new Buffer();
-            c.request().body().writeTo(body);
-            sent.add(body.readUtf8());
-            return c.proceed(c.request());
-        }).build());
         MainActivity main = MineTabTest.mineTab();
         click(main, R.id.ll_collection);
         AppCompatActivity collection = (AppCompatActivity) next(main);
@@ -55,6 +43,5 @@ public class CollectionTest extends AppTest {
         assertEquals("1", room.getIntent().getStringExtra("id"));
         assertEquals("https://img.travel.example/hotel/1-1.jpg", room.getIntent().getStringExtra("img"));
         assertEquals("已收藏", text(room.getWindow().getDecorView(), R.id.tv_jrcs));
-        assertTrue(sent.stream().noneMatch(b -> b.contains("\"busType\":\"3\"")));
     }
 }

@@ -273,7 +273,7 @@ public class PersonInfoActivity extends VVVV implements View.OnClickListener {
                         // Local data only changes on "000000". Any other code shows no message.
                         if (saveUserInfoDataBean.getRetCode().equals("000000")) {
                             ToastUtil.showShort(PersonInfoActivity.this, saveUserInfoDataBean.getRetDesc());
-                            //更新界面信息和用户数据，保存的资料（及已上传的头像）存回 "userData"
+                            //更新界面信息和用户数据
                             tv_userName.setText(tv_userName.getText().toString());
                             userData.setNickname(tv_userName.getText().toString());
                             userData.setGender(tvSex.getText().toString());
