@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.cynomex.xylx.AppTest;
@@ -70,6 +71,8 @@ public class LineDetailsTest extends AppTest {
         first.findViewById(R.id.iv_fu_like).performClick();
         waitForToast("点赞成功");
         assertEquals("已赞", text(first, R.id.tv_fu_like));
+        ExpandableListView list = details.findViewById(R.id.detail_page_lv_comment);
+        assertEquals("已赞", text(list.getExpandableListAdapter().getGroupView(0, true, first, list), R.id.tv_fu_like)); // kept on a relayout
         JsonObject liked = server.store.comments.stream().filter(c -> c.get("id").getAsString().equals("2")).findFirst().get();
         assertTrue(liked.getAsJsonArray("praise").toString().contains(me));
         first.findViewById(R.id.fu_huifu).performClick();

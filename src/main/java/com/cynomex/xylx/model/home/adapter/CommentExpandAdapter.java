@@ -245,6 +245,7 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
                                         // place, without rebinding the row.
                                         finalHolder.iv_fu_like.setImageResource(R.mipmap.huifudianzan);
                                         finalHolder.tv_fu_like.setText("已赞");
+                                        commentBeanList.get(groupPosition).setIsPraise("1");
                                     } else {
                                         ToastUtil.showShort(context, comment.getRetDesc());
                                     }

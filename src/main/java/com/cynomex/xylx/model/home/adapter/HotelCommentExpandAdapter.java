@@ -237,6 +237,7 @@ public class HotelCommentExpandAdapter extends BaseExpandableListAdapter {
                                         // whatever comment that view now shows.
                                         holder.iv_fu_like.setImageResource(R.mipmap.huifudianzan);
                                         holder.tv_fu_like.setText("已赞");
+                                        commentBeanList.get(groupPosition).setIsPraise("1");
                                     } else {
                                         ToastUtil.showShort(context, comment.getRetDesc());
                                     }

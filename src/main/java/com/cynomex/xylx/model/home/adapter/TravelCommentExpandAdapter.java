@@ -222,6 +222,7 @@ public class TravelCommentExpandAdapter extends BaseExpandableListAdapter {
                                         ToastUtil.showShort(context, comment.getRetDesc());
                                         holder.iv_fu_like.setImageResource(R.mipmap.huifudianzan);
                                         holder.tv_fu_like.setText("已赞");
+                                        commentBeanList.get(groupPosition).setIsPraise("1");
                                     } else {
                                         ToastUtil.showShort(context, comment.getRetDesc());
                                     }

@@ -77,6 +77,10 @@ public class CommentDataBean {
                 return isPraise;
             }
 
+            public void setIsPraise(String isPraise) {
+                this.isPraise = isPraise;
+            }
+
             public List<SubsetRouteListBean> getSubsetRouteList() {
                 return subsetRouteList;
             }
