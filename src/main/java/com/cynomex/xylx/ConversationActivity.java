@@ -43,10 +43,16 @@ public class ConversationActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press finishes the activity without a transition animation before the default
-        // key handling runs.
-        finish();
-        overridePendingTransition(0,0);
+        // The back key is offered to the chat fragment first; when the fragment does not consume it
+        // the activity finishes without a transition animation. Other keys use the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ConversationFragment fragment = (ConversationFragment)getSupportFragmentManager().findFragmentById(R.id.conversation);
+            if (!fragment.onBackPressed()) {
+                finish();
+                overridePendingTransition(0,0);
+            }
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
