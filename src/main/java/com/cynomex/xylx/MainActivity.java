@@ -181,7 +181,7 @@ public class MainActivity extends BaseFullActivity {
         navigation.getMenu().getItem(2).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
-                // The loading dialog is closed by closeDialog() in the connect success callback.
+                // The loading dialog is closed by closeDialog() when registering or connecting ends.
                 createLoadingDialog(MainActivity.this, "").show();
                 // Cached IM data is reused only if it has an IM id and either nobody is logged in
                 // or that id equals the login id. Otherwise the app registers again and connects
@@ -251,6 +251,9 @@ public class MainActivity extends BaseFullActivity {
 
             @Override
             public void onFailCode(RyUserModle respModel) {
+                if (isConnect) {
+                    closeDialog();
+                }
                 ToastUtil.showShort(MainActivity.this, respModel.getMsg());
             }
 
@@ -264,6 +267,9 @@ public class MainActivity extends BaseFullActivity {
                         imConnect(respModel.getObject());
                     }
                 } else {
+                    if (isConnect) {
+                        closeDialog();
+                    }
                     ToastUtil.showShort(MainActivity.this, respModel.getMsg());
                 }
             }
@@ -271,12 +277,13 @@ public class MainActivity extends BaseFullActivity {
     }
 
     private void imConnect(RyUserData data) {
-        // On success this opens the customer service chat. An incorrect token or an error is only
-        // logged.
+        // On success this opens the customer service chat. An incorrect token or an error closes
+        // the loading dialog and shows a hint.
         RongIM.connect(data.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-
+                closeDialog();
+                ToastUtil.showShort(MainActivity.this, "连接失败");
             }
 
             @Override
@@ -290,6 +297,8 @@ public class MainActivity extends BaseFullActivity {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Log.e("devtag", "--error" + errorCode.getMessage());
+                closeDialog();
+                ToastUtil.showShort(MainActivity.this, "连接失败");
             }
         });
     }
@@ -409,11 +418,16 @@ public class MainActivity extends BaseFullActivity {
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         if (myReciver != null) {
             unregisterReceiver(myReciver);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         // Removes this activity from TaskManager's tracked activities.
         TaskManager.getInstance().killAty(MainActivity.this);
     }
