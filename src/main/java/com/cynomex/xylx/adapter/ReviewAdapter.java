@@ -100,6 +100,7 @@ public class ReviewAdapter extends BaseAdapter<ReviewData> {
         }
 
         ReviewData.CommentImages[] comImageList = mDataList.get(position).getComImageList();
+        ll_picture.removeAllViews();
         if (comImageList != null && comImageList.length != 0) {
             LinearLayout ll = null;
             for (int i = 0, length = comImageList.length; i < length; i++) {
