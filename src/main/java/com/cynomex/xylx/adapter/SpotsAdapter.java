@@ -46,9 +46,8 @@ public class SpotsAdapter extends BaseAdapter<SpotsData> {
         // The cast to int drops any fraction, so 99.9 shows as "￥99". The discounted price below
         // is truncated the same way.
         tv_price.setText("原价: ￥" + (int) mDataList.get(position).getScenicOriginalPrice());
-        // setFlags replaces every existing paint flag with strike-through alone, rather than
-        // adding it.
-        tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //　设置中划线
+        // Strike-through is added to the existing paint flags rather than replacing them.
+        tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //　设置中划线
         tv_new_price.setText("￥" + (int) mDataList.get(position).getDiscountsPrice());
     }
 }
