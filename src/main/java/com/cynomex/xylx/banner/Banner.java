@@ -58,7 +58,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     /**
      * Banner 的高度
      */
-    private int BANNER_HEIGHT = 400;
+    private int BANNER_HEIGHT = 190;
 
     /**
      * Banner 的宽度
@@ -268,13 +268,13 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
 
     /**
      * Builds the pager and one dot per page from the current settings and adds them to this view.
-     * Each call adds another pager and dot row. The pager and the banner are both fixed at 190 dp
+     * Each call adds another pager and dot row. The pager and the banner are both BANNER_HEIGHT dp
      * high.
      */
     @SuppressLint("NewApi")
     public void onCreate(Context context) {
         mJazzy = new JazzyViewPager(context);
-        mJazzy.setLayoutParams(new LayoutParams(BANNER_WIDTH, (int) ViewUtil.dip2px(context, 190.0F)));
+        mJazzy.setLayoutParams(new LayoutParams(BANNER_WIDTH, (int) ViewUtil.dip2px(context, BANNER_HEIGHT)));
 
         // The Handler binds to the looper of the calling thread, so auto-play runs on the thread
         // that calls setAdapter.
@@ -310,7 +310,7 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
         // inside that row.
         dotContainerParams.gravity = BannerGravity;
         this.addView(linearLayout, dotContainerParams);
-        this.setLayoutParams(new LinearLayout.LayoutParams(BANNER_WIDTH, (int) ViewUtil.dip2px(context, 190.0F)));
+        this.setLayoutParams(new LinearLayout.LayoutParams(BANNER_WIDTH, (int) ViewUtil.dip2px(context, BANNER_HEIGHT)));
         setupJazziness(context);
     }
 
