@@ -84,7 +84,7 @@ public abstract class CommonPagerAdapter<T> extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(listViews.get(position));
+		container.removeView((View) object);
 	}
 
 	@Override
