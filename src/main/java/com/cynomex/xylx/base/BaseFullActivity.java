@@ -31,8 +31,8 @@ public class BaseFullActivity extends Activity implements DataCallback,HttpCycle
     private static final String LODING="加载中...";
     /**
      * Builds the dialog but does not show it, so the caller must call show(). A null or empty msg
-     * falls back to LODING. Each call replaces loadingDialog, so closeDialog only reaches the most
-     * recent one.
+     * falls back to LODING. Each call dismisses any earlier loadingDialog still showing and replaces
+     * it, so closeDialog only reaches the most recent one.
      */
     protected Dialog createLoadingDialog(Context context, String msg) {
 
@@ -50,6 +50,9 @@ public class BaseFullActivity extends Activity implements DataCallback,HttpCycle
         // 使用ImageView显示动画
         spaceshipImage.startAnimation(hyperspaceJumpAnimation);
         tipTextView.setText(msg);// 设置加载信息
+        if(loadingDialog!=null&&loadingDialog.isShowing()){
+            loadingDialog.dismiss();
+        }
         loadingDialog = new Dialog(context, R.style.loading_dialog);// 创建自定义样式dialog
         loadingDialog.setCancelable(true);// 可以用“返回键”取消
         loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(
