@@ -12,14 +12,18 @@ import com.cynomex.xylx.base.CCCCCCCC;
 import com.cynomex.xylx.utils.ViewUtils;
 
 /**
- * Factory that stores the caller's values straight into fields; they are not saved in arguments,
- * so they are lost if the system recreates the fragment itself.
+ * Factory that stores the caller's values in fields and also saves them in arguments,
+ * so they are restored if the system recreates the fragment itself.
  */
 public class ConsultantFragment extends CCCCCCCC {
     public static ConsultantFragment newInstance(String s, int iFragmentPage) {
         ConsultantFragment myFragment = new ConsultantFragment();
         myFragment.context = s;
         myFragment.FragmentPage = iFragmentPage;
+        Bundle args = new Bundle();
+        args.putString("context", s);
+        args.putInt("FragmentPage", iFragmentPage);
+        myFragment.setArguments(args);
         return myFragment;
     }
 
@@ -31,6 +35,11 @@ public class ConsultantFragment extends CCCCCCCC {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = context;
+        Bundle args = getArguments();
+        if (args != null) {
+            context = args.getString("context", context);
+            FragmentPage = args.getInt("FragmentPage", FragmentPage);
+        }
         // FragmentPage is used as the layout resource id, so it must name a layout that contains a
         // view with id statusBarView.
         View view = inflater.inflate(FragmentPage,container,false);
