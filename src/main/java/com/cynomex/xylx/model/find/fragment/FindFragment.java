@@ -108,9 +108,9 @@ public class FindFragment extends BaseFragment<FindPresenter> implements FindVie
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // Uses the current text in the box, so load-more keeps the active search
+                    // Uses the last searched keyword, so load-more keeps the active search
                     // filter.
-                    presenter.getLineList(etKeyword.getText().toString());
+                    presenter.getLineList(lastKeyWord == null ? "" : lastKeyWord);
                 }
             }, 500);
         }
@@ -126,7 +126,9 @@ public class FindFragment extends BaseFragment<FindPresenter> implements FindVie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                presenter.getLineList(etKeyword.getText().toString());
+                // The box's keyword becomes the searched one, so load-more keeps it.
+                lastKeyWord = etKeyword.getText().toString();
+                presenter.getLineList(lastKeyWord);
             }
         }, 500);
     }
@@ -174,7 +176,7 @@ public class FindFragment extends BaseFragment<FindPresenter> implements FindVie
                 if (null != subDict && !subDict.equals(areaName)) {
                     isLoad = true;
                     presenter.setpages(pages = 1);
-                    presenter.getLineList("");
+                    presenter.getLineList(lastKeyWord == null ? "" : lastKeyWord);
                 }
                 areaName = subDict;
             }
