@@ -58,7 +58,7 @@ public class FillOrderTest extends OrderAppTest {
         assertEquals("1", o.get("childrenNo").getAsString());
         assertEquals("2030-06-01", o.get("departureDate").getAsString());
         assertEquals("1", o.get("depositType").getAsString());
-        waitFor(() -> text(pay, R.id.tv_money).equals("￥2247.5"));
+        waitFor(() -> text(pay, R.id.tv_money).equals("￥2247.50"));
         fill.findViewById(R.id.rbn_deposit).performClick();
         click(fill, R.id.tv_buy_now);
         waitFor(() -> shadowOf(fill).peekNextStartedActivity() != null);

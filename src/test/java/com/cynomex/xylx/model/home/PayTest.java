@@ -42,7 +42,7 @@ public class PayTest extends OrderAppTest {
     @Test
     public void weChatPaysAFullOrderAndTheResultAddsTravellers() throws Exception {
         String id = order("3", 2, 0, "1");
-        BuyNowActivity pay = buyNow(id, "￥1798.0");
+        BuyNowActivity pay = buyNow(id, "￥1798.00");
         assertEquals(1, timerSecondsLeft(pay) - timerSecondsLeft(pay));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
         assertEquals("00:00", text(pay, R.id.tv_timer));
@@ -86,7 +86,7 @@ public class PayTest extends OrderAppTest {
     @Test
     public void cancelledPayShowsTheFailure() throws Exception {
         String id = order("3", 1, 0, "1");
-        BuyNowActivity pay = buyNow(id, "￥899.0");
+        BuyNowActivity pay = buyNow(id, "￥899.00");
         start(WXPayEntryActivity.class, payResult(BaseResp.ErrCode.ERR_USER_CANCEL));
         assertTrue(pay.isFinishing());
         PaySuccessActivity failed = (PaySuccessActivity) next(pay);
@@ -100,7 +100,7 @@ public class PayTest extends OrderAppTest {
     public void payLaterOpensTheOrders() throws Exception {
         ActivityController<BuyNowActivity> screen = Robolectric.buildActivity(BuyNowActivity.class, new Intent().putExtra("rspbody", order("3", 1, 0, "1"))).setup();
         BuyNowActivity pay = screen.get();
-        waitFor(() -> text(pay, R.id.tv_money).equals("￥899.0"));
+        waitFor(() -> text(pay, R.id.tv_money).equals("￥899.00"));
         click(pay, R.id.pay_later);
         assertTrue(pay.isFinishing());
         assertNext(pay, AllOrderActivity.class);

@@ -44,6 +44,7 @@ import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -335,6 +336,8 @@ public class BuyNowActivity extends BaseActivity {
                     // status1 stays null until this response arrives. Until then, the
                     // balance-payment branches that compare it cannot run.
                     status1 = rspBody.getStatus();
+                    adultNo = rspBody.getAdultNo();
+                    childrenNo = rspBody.getChildrenNo();
                     Log.e("支付状态.", "支付状态" + status1);
                     SPUtils.putObject(getActivity(), "order", rspBody);
                     String depositType = rspBody.getDepositType();
@@ -350,10 +353,10 @@ public class BuyNowActivity extends BaseActivity {
                         //大人一个,小孩0个，没有减老客
                         if (!TextUtils.isEmpty(adultNo) && childrenNo.equals("0") && discountId == null) {
                             if (!TextUtils.isEmpty(adultNo) && childrenNo.equals("0") && discountId == null) {
-                                // Example: adultNo "2" at 399.0 shows "￥798.0" through
-                                // String.valueOf on a double, with no fixed decimals.
-                                tvMoney.setText("￥" + String.valueOf(adulton * adultPrice));
-                                tvPayImmediately.setText("￥" + String.valueOf(adulton * adultPrice));
+                                // Example: adultNo "2" at 399.0 shows "￥798.00" through
+                                // "#0.00".
+                                tvMoney.setText("￥" + new DecimalFormat("#0.00").format(adulton * adultPrice));
+                                tvPayImmediately.setText("￥" + new DecimalFormat("#0.00").format(adulton * adultPrice));
                                 orderNumber = rspBody.getOrderNumber();
                                 createdAt = rspBody.getCreatedAt();
                                 try {
@@ -385,8 +388,9 @@ public class BuyNowActivity extends BaseActivity {
                         } else if (!TextUtils.isEmpty(adultNo) && !TextUtils.isEmpty(childrenNo) && discountId == null) {
                             int i = Integer.parseInt(adultNo);
                             int i1 = Integer.parseInt(childrenNo);
-                            tvMoney.setText("￥" + String.valueOf(i * adultPrice + i1 * childrenPrice));
-                            tvPayImmediately.setText("￥" + String.valueOf(i * adultPrice + i1 * childrenPrice));
+                            DecimalFormat df = new DecimalFormat("#0.00");
+                            tvMoney.setText("￥" + df.format(i * adultPrice + i1 * childrenPrice));
+                            tvPayImmediately.setText("￥" + df.format(i * adultPrice + i1 * childrenPrice));
                             orderNumber = rspBody.getOrderNumber();
                             createdAt = rspBody.getCreatedAt();
                             try {
@@ -573,7 +577,7 @@ public class BuyNowActivity extends BaseActivity {
                 if (depositrspBody == null && rspbody != null) {
                     submitOrder();
                     //尾款
-                } else if (depositrspBody != null && rspbody == null) {
+                } else if (depositrspBody != null && rspbody == null && status1 != null) {
                     submitOrder();
                 }
 
@@ -615,6 +619,7 @@ public class BuyNowActivity extends BaseActivity {
         public void run() {
             countdownTime = Math.max(countdownTime - 1000, 0);
             SimpleDateFormat minforamt = new SimpleDateFormat("mm:ss");
+            minforamt.setTimeZone(TimeZone.getTimeZone("UTC"));
             String hms = minforamt.format(countdownTime);
             if (tvTimer != null && hms != null) {
                 tvTimer.setText(hms);
