@@ -100,7 +100,7 @@ public class FillOrderTest extends OrderAppTest {
         assertEquals("￥1148.5", text(fill, R.id.tv_paid_amount));
         coupon.setText("XYLX50");
         coupon.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor(() -> text(fill, R.id.tv_paid_amount).equals("￥1098.5"));
+        waitFor(() -> text(fill, R.id.tv_paid_amount).equals("￥1098.50"));
         type(fill, R.id.edt_order_username, "张三");
         type(fill, R.id.edt_order_phonenumber, "13800000001");
         click(fill, R.id.tv_buy_now);
@@ -109,5 +109,15 @@ public class FillOrderTest extends OrderAppTest {
         assertEquals("2", o.get("depositType").getAsString());
         assertEquals(200, o.get("deposit").getAsDouble(), 0);
         assertEquals(1098.5, o.get("tailMoney").getAsDouble(), 0);
+    }
+
+    @Test
+    public void depositModeTakesTheTypedCouponOffTheBalanceAndShowsIt() throws Exception {
+        FillOrderActivity fill = adultAndChild();
+        type(fill, R.id.edt_coupon, "XYLX50");
+        fill.findViewById(R.id.rbn_deposit).performClick();
+        waitFor(() -> text(fill, R.id.tv_paid_amount).equals("￥1098.50"));
+        click(fill, R.id.tv_desc);
+        assertEquals("￥50.0", text(fill, R.id.tv_desc_rule_price));
     }
 }

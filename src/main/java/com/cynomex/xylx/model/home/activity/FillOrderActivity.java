@@ -356,9 +356,9 @@ public class FillOrderActivity extends BaseActivity {
                         // quankuan "2" also sends later editor actions to inputcouponTwo.
                         relStepview.setVisibility(View.VISIBLE);
                         quankuan = "2";
-                        // This reads the couponText field as it was last stored by loadData, a
-                        // coupon lookup or a click handler. It does not re-read edtCoupon, so text
-                        // typed since then does not choose between the two paths.
+                        // The field is read again before choosing between local pricing and a
+                        // lookup, as in full-payment mode.
+                        couponText = edtCoupon.getText().toString();
                         if (TextUtils.isEmpty(couponText)) {
                             if (finallyAdultNumbers != null && finallyAdultNumbersLess == null && finallyChildNumbers == null && finallyChildNumberLess == null) {
                                 adultNumbers = Integer.parseInt(finallyAdultNumbers);
@@ -394,7 +394,7 @@ public class FillOrderActivity extends BaseActivity {
                                 adultNumbersLess = Integer.parseInt(finallyAdultNumbersLess);
                                 childNumberLess = Integer.parseInt(finallyChildNumberLess);
                                 tvDeposit.setText("￥" + String.valueOf(childNumberLess * deposit + adultNumbersLess * deposit));
-                                tvPaidAmount.setText("￥" + String.valueOf(childNumberLess * (price - deposit)));
+                                tvPaidAmount.setText("￥" + String.valueOf(adultNumbersLess * (price - deposit) + childNumberLess * (price / 2 - deposit)));
                                 tvPayment.setText("￥" + String.valueOf(childNumberLess * deposit + adultNumbersLess * deposit));
 
                             }
@@ -746,7 +746,7 @@ public class FillOrderActivity extends BaseActivity {
                                     childNumbers = Integer.parseInt(finallyChildNumbers);
                                     tvDeposit.setText("￥" + String.valueOf(adultNumbers * deposit + childNumbers * deposit));
                                     DecimalFormat df = new DecimalFormat("#0.00");
-                                    tvPaidAmount.setText("￥" + String.valueOf(adultNumbers * (price - deposit) + childNumbers * (price / 2 - deposit) - discountPrice1));
+                                    tvPaidAmount.setText(String.valueOf("￥" + df.format(adultNumbers * (price - deposit) + childNumbers * (price / 2 - deposit) - discountPrice1)));
                                     tvPayment.setText("￥" + String.valueOf(adultNumbers * deposit + childNumbers * deposit));
                                 }
 
@@ -769,7 +769,7 @@ public class FillOrderActivity extends BaseActivity {
                                     childNumberLess = Integer.parseInt(finallyChildNumberLess);
                                     tvDeposit.setText("￥" + String.valueOf(childNumberLess * deposit + adultNumbersLess * deposit));
                                     DecimalFormat df = new DecimalFormat("#0.00");
-                                    tvPaidAmount.setText(String.valueOf("￥" + df.format(childNumberLess * (price - deposit) - discountPrice1)));
+                                    tvPaidAmount.setText(String.valueOf("￥" + df.format(adultNumbersLess * (price - deposit) + childNumberLess * (price / 2 - deposit) - discountPrice1)));
                                     tvPayment.setText("￥" + String.valueOf(childNumberLess * deposit + adultNumbersLess * deposit));
 
                                 }
@@ -806,7 +806,7 @@ public class FillOrderActivity extends BaseActivity {
                                     adultNumbersLess = Integer.parseInt(finallyAdultNumbersLess);
                                     childNumberLess = Integer.parseInt(finallyChildNumberLess);
                                     tvDeposit.setText("￥" + String.valueOf(childNumberLess * deposit + adultNumbersLess * deposit));
-                                    tvPaidAmount.setText("￥" + String.valueOf(childNumberLess * (price - deposit)));
+                                    tvPaidAmount.setText("￥" + String.valueOf(adultNumbersLess * (price - deposit) + childNumberLess * (price / 2 - deposit)));
                                     tvPayment.setText("￥" + String.valueOf(childNumberLess * deposit + adultNumbersLess * deposit));
 
                                 }
@@ -845,7 +845,7 @@ public class FillOrderActivity extends BaseActivity {
                                 adultNumbersLess = Integer.parseInt(finallyAdultNumbersLess);
                                 childNumberLess = Integer.parseInt(finallyChildNumberLess);
                                 tvDeposit.setText("￥" + String.valueOf(childNumberLess * deposit + adultNumbersLess * deposit));
-                                tvPaidAmount.setText("￥" + String.valueOf(childNumberLess * (price - deposit)));
+                                tvPaidAmount.setText("￥" + String.valueOf(adultNumbersLess * (price - deposit) + childNumberLess * (price / 2 - deposit)));
                                 tvPayment.setText("￥" + String.valueOf(childNumberLess * deposit + adultNumbersLess * deposit));
 
                             }
@@ -917,14 +917,14 @@ public class FillOrderActivity extends BaseActivity {
 
                 if (isshowText) {
                     // The counts used here are the int fields set by the earlier total
-                    // calculations, not parsed again. childNumbers stays 0 unless a branch with
-                    // children ran, so this branch catches adult-only orders.
-                    if (adultNumbers >= 0 && childNumbers == 0) {
+                    // calculations, not parsed again. childNumbers and childNumberLess stay 0
+                    // unless a branch with children ran, so this branch catches adult-only orders.
+                    if (adultNumbers >= 0 && childNumbers == 0 && childNumberLess == 0) {
                         couponText = edtCoupon.getText().toString();
                         // A discount line appears only while the field equals the key the last
                         // successful lookup accepted. The lookup started here answers later, so
                         // tvDescRulePrice shows the discount from the previous response.
-                        if (!TextUtils.isEmpty(couponText) && couponText.equals(cdKey)) {
+                        if (!TextUtils.isEmpty(couponText) && couponText.equals(rbnDeposit.isChecked() ? youhuijuancdKey : cdKey)) {
                             if (rbnPay.isChecked()) {
                                 inputcoupon();
                                 // Shows unit price and count, for example "300.0X2".
@@ -973,7 +973,7 @@ public class FillOrderActivity extends BaseActivity {
                                 llDescRule.setVisibility(View.VISIBLE);
                                 llDescChild.setVisibility(View.VISIBLE);
                                 tvDescChildPrice.setText(String.valueOf((price / 2) + "X" + finallyChildNumbers));
-                                tvDescRulePrice.setText(String.valueOf("￥" + discountPrice));
+                                tvDescRulePrice.setText(String.valueOf("￥" + discountPrice1));
                             } else {
                                 tvDescAdultPrice.setText(String.valueOf(price + "X" + finallyAdultNumbers));
                                 tvDescChildPrice.setText(String.valueOf((price / 2) + "X" + finallyChildNumbers));
@@ -1059,7 +1059,7 @@ public class FillOrderActivity extends BaseActivity {
         } else if (finallyAdultNumbers != null && finallyAdultNumbersLess != null && finallyChildNumbers != null && finallyChildNumberLess == null) {
             adultNumbersLess = Integer.parseInt(finallyAdultNumbersLess);
             childNumbers = Integer.parseInt(finallyChildNumbers);
-            tvPayment.setText("￥" + String.valueOf(adultNumbersLess * price + childNumbers * price / 2));
+            tvPayment.setText("￥" + String.valueOf(adultNumbersLess * deposit + childNumbers * deposit));
             reqBodyBean.setAutNumber(finallyAdultNumbersLess);
             reqBodyBean.setKidNumber(finallyChildNumbers);
         } else if (finallyAdultNumbers != null && finallyAdultNumbersLess != null && finallyChildNumbers != null && finallyChildNumberLess != null) {
