@@ -113,13 +113,13 @@ public class HotelActivity extends VVVV implements View.OnClickListener, AbPullT
                 //跳转酒店详情
                 HotelItemDataBean.RspBodyBean.ItemsBean hotelData = (HotelItemDataBean.RspBodyBean.ItemsBean) parent.getItemAtPosition(position);
                 if (hotelData != null) {
-                    // Each hotel must have at least one image, because the first image URL is
-                    // passed to the room screen.
+                    // The first image URL, if the hotel has any image, is passed to the room
+                    // screen.
                     Intent intent = new Intent(HotelActivity.this, HotelRoomActivity.class).putExtra("id", hotelData
                             .getId()).putExtra("address", hotelData
                             .getAddress()).putExtra("hotelname", hotelData
                             .getName()).putExtra("collectType", hotelData.getCollectType()).putExtra("img", hotelData
-                            .getImgList().get(0).getUrl());
+                            .getImgList().isEmpty() ? null : hotelData.getImgList().get(0).getUrl());
                     startActivity(intent);
                 }
             }
