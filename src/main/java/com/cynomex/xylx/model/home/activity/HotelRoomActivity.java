@@ -198,7 +198,7 @@ public class HotelRoomActivity extends BaseActivity<HotelRoomPresenter> implemen
                         && !LtAppliction.getInstance().getRyUserData().getImId().equals(LtAppliction.getInstance().getLoginData().getId())) {
                     imRegister(true);
                 } else {
-                    imConnect(LtAppliction.getInstance().getRyUserData());
+                    imConnect(LtAppliction.getInstance().getRyUserData(), true);
                 }
                 break;
 
@@ -214,25 +214,31 @@ public class HotelRoomActivity extends BaseActivity<HotelRoomPresenter> implemen
         startActivity(intent);
     }
 
-    private void imConnect(RyUserData ryUserData) {
+    private void imConnect(RyUserData ryUserData, final boolean renew) {
         RongIM.connect(ryUserData.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-
+                // A rejected cached token is renewed once by registering again; a rejected token
+                // from that registration is reported, so the two never call each other in a loop.
+                if (renew) {
+                    imRegister(true);
+                } else {
+                    ToastUtil.showShort(HotelRoomActivity.this, "连接失败");
+                }
             }
 
             @Override
             public void onSuccess(String s) {
                 Log.e("devlog", "--onSuccess" + s);
                 // The customer-service chat opens only after the connect callback succeeds; a
-                // failed connect is only logged.
+                // failed connect is logged and shown to the user.
                 startService();
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Log.e("devlog", "--error" + errorCode.getMessage());
-
+                ToastUtil.showShort(HotelRoomActivity.this, errorCode.getMessage());
             }
         });
     }
@@ -275,7 +281,7 @@ public class HotelRoomActivity extends BaseActivity<HotelRoomPresenter> implemen
                     // With isConnect false the call only registers and caches the IM user, without
                     // opening chat.
                     if (isConnect) {
-                        imConnect(result.getObject());
+                        imConnect(result.getObject(), false);
                     }
                 } else {
                     ToastUtil.showShort(HotelRoomActivity.this, result.getMsg());
