@@ -15,6 +15,8 @@ import static com.cynomex.xylx.model.home.HomeTest.name;
 import static com.cynomex.xylx.model.home.HomeTest.pull;
 import static com.cynomex.xylx.model.home.HomeTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class IndependentTravelTest extends AppTest {
 
@@ -44,5 +46,18 @@ public class IndependentTravelTest extends AppTest {
         Activity details = next(travel);
         assertEquals(LineDetailsActivity.class, details.getClass());
         assertEquals("6", details.getIntent().getStringExtra("routeId"));
+    }
+
+    @Test
+    public void tappingTheEndOfListFooterStaysOnTheList() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.rl_indepentent_travel);
+        Activity travel = next(main);
+        ListView list = travel.findViewById(R.id.listView);
+        waitFor(() -> rows(list) == 10);
+        click(travel, R.id.fl_jby);
+        waitFor(() -> rows(list) == 2 && list.getFooterViewsCount() == 1);
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        assertNull(shadowOf(travel).getNextStartedActivity());
     }
 }

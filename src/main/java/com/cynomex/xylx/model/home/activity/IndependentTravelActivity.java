@@ -119,6 +119,9 @@ public class IndependentTravelActivity extends VVVV implements AbPullToRefreshVi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 HomeRourtBean.RspBodyBean.ItemsBean item = (HomeRourtBean.RspBodyBean.ItemsBean) parent.getItemAtPosition(position);
+                if (item == null) {
+                    return;
+                }
                 String routeId = item.getRouteId();
                 Log.e("routeId", "routeId" + routeId);
                 startActivity(new Intent(IndependentTravelActivity.this, LineDetailsActivity.class)
