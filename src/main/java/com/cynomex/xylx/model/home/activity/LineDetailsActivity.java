@@ -221,7 +221,7 @@ public class LineDetailsActivity extends BBBBBBB implements View.OnClickListener
                 createLoadingDialog(LineDetailsActivity.this, "").show();
                 // Registers the logged-in user with the IM service when the stored IM id differs
                 // from the login id, then connects. Otherwise it connects with the stored IM data.
-                // The loading dialog opened here is closed only in imConnect's onSuccess.
+                // The loading dialog opened here is closed when the connect or register ends.
                 if (!TextUtils.isEmpty(LtAppliction.getInstance().getLoginData().getId()) && !LtAppliction.getInstance().getRyUserData().getImId().equals(LtAppliction.getInstance().getLoginData().getId())) {
                     imRegister(true);
                 } else {
@@ -296,12 +296,14 @@ public class LineDetailsActivity extends BBBBBBB implements View.OnClickListener
 
     /**
      * On success, opens the customer-service chat and closes the loading dialog. onTokenIncorrect
-     * and onError do nothing, so the dialog stays up.
+     * and onError close the dialog and show a message.
      */
     private void imConnect(RyUserData ryUserData) {
         RongIM.connect(ryUserData.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
+                closeDialog();
+                ToastUtil.showShort(LineDetailsActivity.this, "连接失败");
             }
 
             /**
@@ -320,6 +322,8 @@ public class LineDetailsActivity extends BBBBBBB implements View.OnClickListener
              */
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                closeDialog();
+                ToastUtil.showShort(LineDetailsActivity.this, String.valueOf(errorCode));
             }
         });
     }
@@ -361,13 +365,21 @@ public class LineDetailsActivity extends BBBBBBB implements View.OnClickListener
                         imConnect(result.getObject());
                     }
                 } else {
+                    closeDialog();
                     ToastUtil.showShort(LineDetailsActivity.this, result.getMsg());
                 }
             }
 
             @Override
             public void onFailCode(RyUserModle result) {
+                closeDialog();
                 ToastUtil.showShort(LineDetailsActivity.this, result.getMsg());
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                closeDialog();
             }
         });
     }
@@ -566,9 +578,10 @@ public class LineDetailsActivity extends BBBBBBB implements View.OnClickListener
         sexView.findViewById(R.id.iv_adult_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The text must be a decimal integer. Anything else, including empty text typed
-                // into the EditText, makes Integer.valueOf throw NumberFormatException.
-                adultNumber = Integer.valueOf(mAdultNumbers.getText().toString());
+                // Empty text counts as zero. Any other text must be a decimal integer, else
+                // Integer.valueOf throws NumberFormatException.
+                String adultText = mAdultNumbers.getText().toString();
+                adultNumber = TextUtils.isEmpty(adultText) ? 0 : Integer.valueOf(adultText);
                 adultNumber++;
                 mAdultNumbers.setText(adultNumber + "");
                 finallyAdultNumbers = mAdultNumbers.getText().toString();
@@ -577,7 +590,8 @@ public class LineDetailsActivity extends BBBBBBB implements View.OnClickListener
         sexView.findViewById(R.id.iv_adult_less).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adultNumber = Integer.valueOf(mAdultNumbers.getText().toString());
+                String adultText = mAdultNumbers.getText().toString();
+                adultNumber = TextUtils.isEmpty(adultText) ? 0 : Integer.valueOf(adultText);
                 // The count stops at zero.
                 if (adultNumber != 0) {
                     adultNumber--;
@@ -611,12 +625,17 @@ public class LineDetailsActivity extends BBBBBBB implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 // Booking needs a nonzero count and at least one tap on an add button, and it goes
-                // on only when the adult count string is set.
+                // on only when the adult count string is set and not zero.
                 if (childNumber == 0 && adultNumber == 0) {
                     ToastUtil.showShort(getApplicationContext(), "请选择人数");
                 } else if (finallyAdultNumbers == null && finallyChildNumber == null) {
                     ToastUtil.showShort(getApplicationContext(), "请选择人数");
-                } else if (finallyAdultNumbers != null && !finallyAdultNumbers.equals("")) {
+                } else if (finallyAdultNumbers != null && !finallyAdultNumbers.equals("")
+                        && !finallyAdultNumbers.equals("0")) {
+                    if (lineDetailDataBean == null || lineDetailDataBean.getRspBody() == null) {
+                        ToastUtil.showShort(getApplicationContext(), "暂无数据！");
+                        return;
+                    }
                     // routePrice and deposit are Double objects, so the Serializable overload of
                     // putExtra is used. The title read needs the detail response to have arrived
                     // already.
