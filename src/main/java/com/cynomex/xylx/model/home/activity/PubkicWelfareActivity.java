@@ -21,8 +21,10 @@ public class PubkicWelfareActivity extends VVVV {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addChildView(R.layout.activity_pubkic_welfare);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, PublicWelfareFragment.newInstance("公益", R.layout.fragment_public_wefare))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, PublicWelfareFragment.newInstance("公益", R.layout.fragment_public_wefare))
+                    .commit();
+        }
     }
 }
