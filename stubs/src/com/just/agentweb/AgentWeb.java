@@ -50,6 +50,16 @@ public class AgentWeb {
         return new JsInterfaceHolder();
     }
 
+    public WebCreator getWebCreator() {
+        return new WebCreator();
+    }
+
+    public class WebCreator {
+        public WebView getWebView() {
+            return webView;
+        }
+    }
+
     public class JsInterfaceHolder {
         public void addJavaObject(String name, Object object) {
             webView.addJavascriptInterface(object, name);

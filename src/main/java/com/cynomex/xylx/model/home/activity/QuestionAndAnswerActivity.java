@@ -51,15 +51,15 @@ public class QuestionAndAnswerActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        initWeb();
-        // initWeb configures the bound webview before AgentWeb takes it as parent and loads the
-        // page. The -1, -1 layout parameters mean MATCH_PARENT.
+        // The bound webview is the parent of the WebView that AgentWeb creates and loads the
+        // page in; initWeb configures that created WebView. The -1, -1 layout parameters mean MATCH_PARENT.
         mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
                 .setAgentWebParent(webview, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 ，如果父控件为 RelativeLayout ， 那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
                 .useDefaultIndicator()// 使用默认进度条
                 .createAgentWeb()
                 .ready()
                 .go("https://www.travel-app.example/webview-question/(null)/(null)");
+        initWeb();
         // The page's script calls the public @JavascriptInterface methods below as android.<method>(...).
         mAgentWeb.getJsInterfaceHolder().addJavaObject("android", this);
     }
@@ -80,6 +80,7 @@ public class QuestionAndAnswerActivity extends BaseActivity {
      * 初始化Web
      */
     private void initWeb() {
+        WebView webview = mAgentWeb.getWebCreator().getWebView();
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);//允许使用js弹窗
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setSupportZoom(false);
