@@ -5,8 +5,10 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import com.cynomex.xylx.R;
+import com.cynomex.xylx.model.home.activity.SpotsTicketActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -55,5 +57,13 @@ public class SpotsTicketTest extends HomeScreens {
         click(ticket, R.id.ll_review);
         assertEquals("请登录使用", ShadowToast.getTextOfLatestToast());
         assertFalse(server.store.collections.contains("1|5|5"));
+    }
+
+    @Test
+    public void consultantWithoutAnImAccountClosesItsLoadingDialog() throws Exception {
+        Activity spots = start(SpotsTicketActivity.class);
+        click(spots, R.id.tv_consultant);
+        waitForToast("连接失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -79,6 +79,7 @@ public class SpotsTicketActivity extends VVVV implements View.OnClickListener, A
     private EditText et_keyword;
     private LinearLayout ll_search;
     private String lastKeyWord;
+    private int listRequestSeq;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, SpotsTicketActivity.class);
@@ -242,7 +243,7 @@ public class SpotsTicketActivity extends VVVV implements View.OnClickListener, A
                 break;
 
             case R.id.tv_consultant:
-                // The dialog is closed only in imConnect's success callback.
+                // The dialog is closed when the IM registration or connection finishes.
                 createLoadingDialog(SpotsTicketActivity.this, "").show();
                 // If the logged-in id is set and differs from the stored IM user id, the IM user
                 // is registered first and then connected. Otherwise the stored IM user data is
@@ -330,15 +331,22 @@ public class SpotsTicketActivity extends VVVV implements View.OnClickListener, A
         requestBean.setHeader(headerBean);
         requestBean.setReqBody(reqBodyBean);
 
+        final int requestSeq = ++listRequestSeq;
         OkHttpUtils.postString().url("https://www.travel-app.example/lv-scenic/scenic/getScenicList").content(new Gson().toJson(requestBean)).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (requestSeq != listRequestSeq) {
+                    return;
+                }
                 finishPullView();
                 ToastUtil.showShort(SpotsTicketActivity.this, e.getMessage());
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (requestSeq != listRequestSeq) {
+                    return;
+                }
                 // Stops both the header and footer spinners before parsing, so they end whatever
                 // the result.
                 finishPullView();
@@ -371,14 +379,15 @@ public class SpotsTicketActivity extends VVVV implements View.OnClickListener, A
         RongIM.connect(data.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
+                SpotsTicketActivity.this.closeDialog();
+                ToastUtil.showShort(SpotsTicketActivity.this, "连接失败");
             }
 
             @Override
             public void onSuccess(String userid) {
                 Log.e("SpotsTicket", "--onSuccess" + userid);
                 SpotsTicketActivity.this.startService();
-                // Closes the dialog opened by the consultant click. No other branch of this
-                // callback closes it.
+                // Closes the dialog opened by the consultant click.
                 SpotsTicketActivity.this.closeDialog();
 
             }
@@ -386,6 +395,8 @@ public class SpotsTicketActivity extends VVVV implements View.OnClickListener, A
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Log.e("SpotsTicket", "--error" + errorCode.getMessage());
+                SpotsTicketActivity.this.closeDialog();
+                ToastUtil.showShort(SpotsTicketActivity.this, errorCode.getMessage());
             }
         });
     }
@@ -428,13 +439,21 @@ public class SpotsTicketActivity extends VVVV implements View.OnClickListener, A
                         imConnect(result.getObject());
                     }
                 } else {
+                    closeDialog();
                     ToastUtil.showShort(SpotsTicketActivity.this, result.getMsg());
                 }
             }
 
             @Override
             public void onFailCode(RyUserModle result) {
+                closeDialog();
                 ToastUtil.showShort(SpotsTicketActivity.this, result.getMsg());
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                closeDialog();
             }
         });
     }
