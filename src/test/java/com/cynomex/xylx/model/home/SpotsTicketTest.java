@@ -1,11 +1,13 @@
 package com.cynomex.xylx.model.home;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import com.cynomex.xylx.R;
 import com.cynomex.xylx.model.home.activity.SpotsTicketActivity;
+import com.cynomex.xylx.model.home.activity.TicketDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +65,14 @@ public class SpotsTicketTest extends HomeScreens {
     public void consultantWithoutAnImAccountClosesItsLoadingDialog() throws Exception {
         Activity spots = start(SpotsTicketActivity.class);
         click(spots, R.id.tv_consultant);
+        waitForToast("连接失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void ticketConsultantWithoutAnImAccountClosesItsLoadingDialog() throws Exception {
+        Activity ticket = start(TicketDetailsActivity.class, new Intent().putExtra("id", "2"));
+        click(ticket, R.id.ll_consultant);
         waitForToast("连接失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

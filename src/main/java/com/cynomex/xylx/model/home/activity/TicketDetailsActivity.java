@@ -327,7 +327,7 @@ public class TicketDetailsActivity extends BBBBBBB implements View.OnClickListen
                 call("4000000000");
                 break;
             case R.id.ll_consultant:
-                // closeDialog is only reached from imConnect's onSuccess.
+                // closeDialog is reached once imConnect or imRegister finishes.
                 createLoadingDialog(this, "").show();
 
                 // Re-register with the IM service when the logged-in id is non-empty and differs
@@ -407,7 +407,8 @@ public class TicketDetailsActivity extends BBBBBBB implements View.OnClickListen
 
             @Override
             public void onTokenIncorrect() {
-
+                closeDialog();
+                ToastUtil.showShort(TicketDetailsActivity.this, "连接失败");
             }
 
             @Override
@@ -418,7 +419,8 @@ public class TicketDetailsActivity extends BBBBBBB implements View.OnClickListen
 
             @Override
             public void onError(RongIMClient.ErrorCode e) {
-
+                closeDialog();
+                ToastUtil.showShort(TicketDetailsActivity.this, e.getMessage());
             }
         });
     }
@@ -454,13 +456,21 @@ public class TicketDetailsActivity extends BBBBBBB implements View.OnClickListen
                     if (connect)
                         imConnect(result.getObject());
                 } else {
+                    closeDialog();
                     ToastUtil.showShort(TicketDetailsActivity.this, result.getMsg());
                 }
             }
 
             @Override
             public void onFailCode(RyUserModle result) {
+                closeDialog();
                 ToastUtil.showShort(TicketDetailsActivity.this, result.getMsg());
+            }
+
+            @Override
+            public void onFailure(int errorCode, String msg) {
+                super.onFailure(errorCode, msg);
+                closeDialog();
             }
         });
     }
