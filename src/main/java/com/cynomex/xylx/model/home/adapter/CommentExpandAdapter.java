@@ -100,7 +100,7 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -183,8 +183,6 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
             holder.iv_fu_like.setImageResource(R.drawable.ic_like);
             holder.tv_fu_like.setText("点赞");
         }
-        // The holder is captured so the async callback can update the like views of this row.
-        final GroupHolder finalHolder = holder;
         holder.iv_fu_like.setOnClickListener(new View.OnClickListener() {
             /*评论点赞*/
             @Override
@@ -241,11 +239,10 @@ public class CommentExpandAdapter extends BaseExpandableListAdapter {
                                     Comment comment = new Gson().fromJson(response, Comment.class);
                                     if (comment.getRetCode().equals("000000")) {
                                         ToastUtil.showShort(context, comment.getRetDesc());
-                                        // On success the liked icon and label are switched in
-                                        // place, without rebinding the row.
-                                        finalHolder.iv_fu_like.setImageResource(R.mipmap.huifudianzan);
-                                        finalHolder.tv_fu_like.setText("已赞");
+                                        // On success the data is marked liked and the rows are
+                                        // rebound to show it.
                                         commentBeanList.get(groupPosition).setIsPraise("1");
+                                        CommentExpandAdapter.this.notifyDataSetChanged();
                                     } else {
                                         ToastUtil.showShort(context, comment.getRetDesc());
                                     }
