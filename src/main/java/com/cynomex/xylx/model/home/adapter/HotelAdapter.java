@@ -45,17 +45,18 @@ public class HotelAdapter extends BaseAdapter<HotelItemDataBean.RspBodyBean.Item
                 .placeholder(R.mipmap.find_bg)
                 .fallback(R.mipmap.find_bg)
                 .error(R.mipmap.find_bg);
-        // getImgList must be non-null and hold at least one entry. Only the first image is shown.
+        // getImgList must be non-null. Only the first image is shown; an empty list loads a null
+        // URL, so the fallback image is shown.
         Glide.with(mContext)
-                .load(mDataList.get(position).getImgList().get(0).getUrl())
+                .load(mDataList.get(position).getImgList().isEmpty() ? null : mDataList.get(position).getImgList().get(0).getUrl())
                 .apply(options)
                 .into(ivHotelImg);
 
         final String labelName = mDataList.get(position).getLabelName();
         if (!TextUtils.isEmpty(labelName)){
             // labelName is comma separated; for example, "A,B" shows two tags. split drops
-            // trailing empty parts, so "A,B," also gives two. An empty or null labelName leaves
-            // the tag layout's adapter untouched.
+            // trailing empty parts, so "A,B," also gives two. An empty or null labelName gives
+            // the tag layout an empty adapter.
             String[] split = labelName.split(",");
 
             tagHotelType.setAdapter(new TagAdapter<String>(split) {
@@ -66,6 +67,13 @@ public class HotelAdapter extends BaseAdapter<HotelItemDataBean.RspBodyBean.Item
                     TextView tv = (TextView) LayoutInflater.from(mContext).inflate(R.layout.item_hotel_type_tag,tagHotelType,false);
                     tv.setText(s);
                     return tv;
+                }
+            });
+        } else {
+            tagHotelType.setAdapter(new TagAdapter<String>(new String[0]) {
+                @Override
+                public View getView(FlowLayout parent, int position, String s) {
+                    return null;
                 }
             });
         }
