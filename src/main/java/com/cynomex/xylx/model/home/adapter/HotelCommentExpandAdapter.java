@@ -97,7 +97,7 @@ public class HotelCommentExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -232,12 +232,11 @@ public class HotelCommentExpandAdapter extends BaseExpandableListAdapter {
                                     Comment comment = new Gson().fromJson(response, Comment.class);
                                     if (comment.getRetCode().equals("000000")) {
                                         ToastUtil.showShort(context, comment.getRetDesc());
-                                        // Updates the holder captured when the row was bound. If
-                                        // the row has since been recycled, the update lands on
-                                        // whatever comment that view now shows.
-                                        holder.iv_fu_like.setImageResource(R.mipmap.huifudianzan);
-                                        holder.tv_fu_like.setText("已赞");
+                                        // Marks the comment liked and rebinds the rows, so the
+                                        // icon and label follow the comment rather than a
+                                        // recycled view.
                                         commentBeanList.get(groupPosition).setIsPraise("1");
+                                        notifyDataSetChanged();
                                     } else {
                                         ToastUtil.showShort(context, comment.getRetDesc());
                                     }
