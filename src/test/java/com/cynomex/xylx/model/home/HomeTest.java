@@ -15,6 +15,7 @@ import com.cynomex.xylx.AppTest;
 import com.cynomex.xylx.R;
 import com.cynomex.xylx.model.home.activity.LineDetailsActivity;
 import com.cynomex.xylx.model.main.activity.MainActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zhy.http.okhttp.OkHttpUtils;
 
@@ -58,6 +59,30 @@ public class HomeTest extends AppTest {
         scroll.scrollTo(0, down ? 0 : scroll.getChildAt(0).getHeight());
         drag(pull, down);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void aRouteWithNoImageIsListed() throws Exception {
+        JsonObject r = server.store.routes.get("2").deepCopy();
+        r.addProperty("routeId", "30");
+        r.addProperty("routeName", "无图路线");
+        r.add("imgList", new JsonArray());
+        synchronized (server.store) {
+            server.store.routes.put("30", r);
+        }
+        try {
+            MainActivity main = start(MainActivity.class);
+            ListView list = main.findViewById(R.id.listView);
+            waitFor(() -> rows(list) == 10);
+            type(main, R.id.et_search_content, "无图");
+            click(main, R.id.iv_search);
+            waitFor(() -> rows(list) == 1 && list.getChildCount() > 0);
+            assertEquals("无图路线", name(list, 0));
+        } finally {
+            synchronized (server.store) {
+                server.store.routes.remove("30");
+            }
+        }
     }
 
     @Test

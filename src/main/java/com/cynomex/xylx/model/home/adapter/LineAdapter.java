@@ -45,10 +45,10 @@ public class LineAdapter extends BaseAdapter<HomeRourtBean.RspBodyBean.ItemsBean
                 .placeholder(R.mipmap.find_bg)
                 .fallback(R.mipmap.find_bg)
                 .error(R.mipmap.find_bg);//图片加载出来前，显示的图片/请求的图片路径为空的时候，显示的图片/请求失败的时候，显示的图片
-        // Each route must have at least one entry in getImgList(), because the first entry is used
-        // as the cover. The placeholder covers only a null URL, not an empty list.
+        // The first entry in getImgList() is used as the cover. An empty list loads a null URL,
+        // so the fallback image is shown.
         Glide.with(mContext)
-                .load(mDataList.get(position).getImgList().get(0).getUrl())
+                .load(mDataList.get(position).getImgList().isEmpty() ? null : mDataList.get(position).getImgList().get(0).getUrl())
                 .apply(options)
                 .into(iv_lineImg);
     }
