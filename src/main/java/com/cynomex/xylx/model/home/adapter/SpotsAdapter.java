@@ -40,9 +40,9 @@ public class SpotsAdapter extends BaseAdapter<TicketDataBean.RspBodyBean.ItemsBe
         tv_adress.setText("景点地址: "+mDataList.get(position).getAddress());
         // The prices are joined as returned, with no formatting or rounding.
         tv_price.setText("原价: ￥"+mDataList.get(position).getAdultPrice());
-        // This strikes through the original price. setFlags replaces the paint's whole flag set
-        // rather than adding one flag.
-        tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // This strikes through the original price. The flag is added to the paint's existing
+        // flag set.
+        tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The discounted price is shown without a label, next to the struck-through original.
         tv_new_price.setText("￥"+mDataList.get(position).getDiscountPrice());
     }
