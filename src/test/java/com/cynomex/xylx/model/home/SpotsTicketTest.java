@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.cynomex.xylx.R;
 import com.cynomex.xylx.model.home.activity.SpotsTicketActivity;
@@ -75,5 +76,17 @@ public class SpotsTicketTest extends HomeScreens {
         click(ticket, R.id.ll_consultant);
         waitForToast("连接失败");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void replyingToACommentNeedsALogin() throws Exception {
+        Activity spots = open(R.id.ll_spots_ticket);
+        waitFor(() -> rows(spots, R.id.listView, R.id.tv_title).equals(EAST));
+        Activity ticket = openRow(spots, 0);
+        ViewGroup comments = ticket.findViewById(R.id.detail_page_lv_comment);
+        waitFor(() -> comments.getChildCount() == 2);
+        comments.getChildAt(0).findViewById(R.id.fu_huifu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_comment).performClick();
+        assertEquals("请登录使用", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -99,7 +99,7 @@ public class TicketExpandAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
@@ -123,9 +123,6 @@ public class TicketExpandAdapter extends BaseExpandableListAdapter {
                 .placeholder(R.mipmap.find_bg)
                 .fallback(R.mipmap.find_bg)
                 .error(R.mipmap.find_bg);
-        // Effectively final copy so the anonymous like callback can reach the holder that was
-        // bound when the listener was set.
-        GroupHolder finalHolder = holder;
         Glide.with(context).load(commentBeanList.get(groupPosition).getPortrait()).apply(options).into(holder.logo);
         holder.tv_name.setText(commentBeanList.get(groupPosition).getNickName());
         // Concatenation turns the value into text whatever its type; a null object prints as
@@ -220,9 +217,10 @@ public class TicketExpandAdapter extends BaseExpandableListAdapter {
                             // The server's description is toasted either way.
                             if (comment.getRetCode().equals("000000")) {
                                 ToastUtil.showShort(context, comment.getRetDesc());
-                                finalHolder.iv_fu_like.setImageResource(R.mipmap.huifudianzan);
-                                finalHolder.tv_fu_like.setText("已赞");
+                                // Marks the comment liked and rebinds the rows, so the icon and
+                                // text follow the comment rather than a recycled row.
                                 commentBeanList.get(groupPosition).setIsPraise("1");
+                                notifyDataSetChanged();
                             } else {
                                 ToastUtil.showShort(context, comment.getRetDesc());
                             }
@@ -344,7 +342,7 @@ public class TicketExpandAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View v) {
                         Object userData = SPUtils.getObject(context, "userData");
-                        if (userData == "") {
+                        if (userData == null) {
                             ToastUtil.showShort(context, "请登录使用");
                         } else {
                             EditText editText = dialog.findViewById(R.id.et_comment);
