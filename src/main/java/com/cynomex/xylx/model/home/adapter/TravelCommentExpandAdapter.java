@@ -96,7 +96,7 @@ public class TravelCommentExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -171,9 +171,8 @@ public class TravelCommentExpandAdapter extends BaseExpandableListAdapter {
             groupHolder.iv_fu_like.setImageResource(R.drawable.ic_like);
             groupHolder.tv_fu_like.setText("点赞");
         }
-        // The anonymous callback needs a final reference, and it updates the holder captured when
-        // the row was bound.
-        final GroupHolder holder = groupHolder;
+        // The callback marks the comment liked in the list and rebinds the rows, so a recycled row
+        // shows its own comment's state.
         groupHolder.iv_fu_like.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -220,9 +219,8 @@ public class TravelCommentExpandAdapter extends BaseExpandableListAdapter {
                                     Comment comment = new Gson().fromJson(response, Comment.class);
                                     if (comment.getRetCode().equals("000000")) {
                                         ToastUtil.showShort(context, comment.getRetDesc());
-                                        holder.iv_fu_like.setImageResource(R.mipmap.huifudianzan);
-                                        holder.tv_fu_like.setText("已赞");
                                         commentBeanList.get(groupPosition).setIsPraise("1");
+                                        notifyDataSetChanged();
                                     } else {
                                         ToastUtil.showShort(context, comment.getRetDesc());
                                     }
