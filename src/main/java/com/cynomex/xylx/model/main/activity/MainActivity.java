@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -118,13 +119,31 @@ public class MainActivity extends VVVV {
                 }
             }
         });
-        // The home fragment is always added here, since the fields are freshly null in onCreate.
+        // Fragments restored by the fragment manager are reused and keep their hidden state, so the
+        // page left shown stays current, as the restored navigation bar shows; the home fragment is
+        // added only when none was restored.
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        if (savedInstanceState != null && fm.getFragments() != null) {
+            for (Fragment f : fm.getFragments()) {
+                if (f instanceof HomeFragment)
+                    homeFg = (HomeFragment) f;
+                else if (f instanceof FindFragment)
+                    findFg = (FindFragment) f;
+                else if (f instanceof ConsultantFragment)
+                    consultantFg = (ConsultantFragment) f;
+                else if (f instanceof MineFragment)
+                    mineFg = (MineFragment) f;
+            }
+            if (findFg != null && !findFg.isHidden())
+                lastTag = 2;
+            else if (mineFg != null && !mineFg.isHidden())
+                lastTag = 4;
+        }
         if (homeFg == null) {
             homeFg = HomeFragment.newInstance(getString(R.string.title_home),R.layout.fragment_home);
             fragmentTransaction.add(R.id.FramePage, homeFg);
-        } else {
+        } else if (lastTag == 1) {
             fragmentTransaction.show(homeFg);
         }
         fragmentTransaction.commit();
@@ -304,6 +323,8 @@ public class MainActivity extends VVVV {
         RongIM.connect(data.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
+                closeDialog();
+                ToastUtil.showShort(MainActivity.this, "连接失败");
             }
 
             @Override
@@ -319,6 +340,8 @@ public class MainActivity extends VVVV {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Log.e("MainLog", "--error" + errorCode.getMessage());
+                closeDialog();
+                ToastUtil.showShort(MainActivity.this, "连接失败");
             }
         });
     }
@@ -369,13 +392,24 @@ public class MainActivity extends VVVV {
                             if (isConnect)
                                 imConnect(result.getObject());
                         } else {
+                            if (isConnect)
+                                closeDialog();
                             ToastUtil.showShort(MainActivity.this, result.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailCode(RyUserModle result) {
+                        if (isConnect)
+                            closeDialog();
                         ToastUtil.showShort(MainActivity.this, result.getMsg());
+                    }
+
+                    @Override
+                    public void onFailure(int errorCode, String msg) {
+                        super.onFailure(errorCode, msg);
+                        if (isConnect)
+                            closeDialog();
                     }
                 }
         );
