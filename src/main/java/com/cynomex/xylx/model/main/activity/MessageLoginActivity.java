@@ -141,7 +141,7 @@ public class MessageLoginActivity extends BaseActivity<MessageLoginPresenter> im
             // Saved under "userData", the key MainActivity checks before opening the mine page.
             SPUtils.putObject(this, "userData", rspBody);
             MainActivity.start(getContext());
-            ToastUtil.showShort(this, loginBean.getRetDesc() + "aha");
+            ToastUtil.showShort(this, loginBean.getRetDesc());
         } else {
             ToastUtil.showShort(this, loginBean.getRetDesc());
         }
