@@ -129,6 +129,7 @@ public class ModifyPasswordActivity extends BaseActivity<ModifyPassworPresenter>
     public void getVerificationCodeOnFial(Exception reason) {
         // Stops the countdown that was started before the failed request.
         countDownTimer.timerCancle();
+        ToastUtil.showShort(this, reason.getMessage());
     }
 
     @Override
