@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
             startActivity(new Intent(RegisterActivity.this, MainActivity.class));
             // The toast below still runs after finish(), because finish() does not return early.
             finish();
-            ToastUtil.showShort(RegisterActivity.this,userRegisterBean.getRetDesc()+o);
+            ToastUtil.showShort(RegisterActivity.this,userRegisterBean.getRetDesc());
         }else {
             ToastUtil.showShort(this,userRegisterBean.getRetDesc());
         }
