@@ -94,8 +94,8 @@ public class AddPeoPlesListActivity extends BaseActivity {
      */
     private String ticketType = "0";
     /**
-     * Mirrors the checkbox and changes only when it is toggled, so it is false until the user
-     * touches it. On submit, checked sends oneself "0" and unchecked sends "1".
+     * Mirrors the checkbox. In edit mode it starts from the passed oneself value; otherwise it is
+     * false until the user touches it. On submit, checked sends oneself "0" and unchecked sends "1".
      */
     private boolean isBoxCheck;
     private String getOneSelf;
@@ -127,6 +127,8 @@ public class AddPeoPlesListActivity extends BaseActivity {
             edtUsername.setText(getName);
             edtUserPhone.setText(getPhone);
             edtCard.setText(getCard);
+            isBoxCheck = "0".equals(getOneSelf);
+            checkbox.setChecked(isBoxCheck);
 
             // When travalerid is passed, cardType and ticketType must also be passed because they
             // are compared directly. Card type "1" shows 身份证 and "2" shows 护照. Any other value
@@ -214,7 +216,9 @@ public class AddPeoPlesListActivity extends BaseActivity {
                 edtCard.setText(null);
                 break;
             case R.id.tv_delete:
-                deleteTraveler();
+                if (travalerid != null) {
+                    deleteTraveler();
+                }
                 break;
             case R.id.tv_finish:
                 if (travalerid != null) {
@@ -312,18 +316,19 @@ public class AddPeoPlesListActivity extends BaseActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    ToastUtil.showShort(getActivity(), e.getMessage());
                                 }
 
                                 @Override
                                 public void onResponse(String response, int id) {
                                     AddPeoPlesListBean addPeoPlesListBean = new Gson().fromJson(response, AddPeoPlesListBean.class);
                                     // "000000" is the only code treated as success. Any other
-                                    // code, or a network error, leaves the screen open without a
-                                    // message.
+                                    // code leaves the screen open with the server's retDesc.
                                     if (addPeoPlesListBean.getRetCode().equals("000000")) {
                                         ToastUtil.showShort(getActivity(), "修改成功");
                                         finish();
+                                    } else {
+                                        ToastUtil.showShort(getActivity(), addPeoPlesListBean.getRetDesc());
                                     }
                                 }
                             });
@@ -409,13 +414,13 @@ public class AddPeoPlesListActivity extends BaseActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    ToastUtil.showShort(getActivity(), e.getMessage());
                                 }
 
                                 @Override
                                 public void onResponse(String response, int id) {
                                     AddPeoPlesListBean addPeoPlesListBean = new Gson().fromJson(response, AddPeoPlesListBean.class);
-                                    // Unlike update and delete, a failed add shows the server's
+                                    // As update and delete do, a failed add shows the server's
                                     // retDesc to the user.
                                     if (addPeoPlesListBean.getRetCode().equals("000000")) {
                                         finish();
@@ -511,17 +516,19 @@ public class AddPeoPlesListActivity extends BaseActivity {
                             .execute(new StringCallback() {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-
+                                    ToastUtil.showShort(getActivity(), e.getMessage());
                                 }
 
                                 @Override
                                 public void onResponse(String response, int id) {
                                     AddPeoPlesListBean addPeoPlesListBean = new Gson().fromJson(response, AddPeoPlesListBean.class);
-                                    // Only "000000" closes the screen. Other codes and errors stay
-                                    // silent.
+                                    // Only "000000" closes the screen. Other codes show the
+                                    // server's retDesc.
                                     if (addPeoPlesListBean.getRetCode().equals("000000")) {
                                         ToastUtil.showShort(getActivity(), "删除成功");
                                         finish();
+                                    } else {
+                                        ToastUtil.showShort(getActivity(), addPeoPlesListBean.getRetDesc());
                                     }
                                 }
                             });
