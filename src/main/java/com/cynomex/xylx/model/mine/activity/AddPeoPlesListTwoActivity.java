@@ -221,7 +221,9 @@ public class AddPeoPlesListTwoActivity extends BaseActivity {
                 cardType();
                 break;
             case R.id.tv_delete:
-                deleteTraveler();
+                if (travalerid != null) {
+                    deleteTraveler();
+                }
                 break;
             // Submit picks edit or add by the same travalerid test used in initView, so the two
             // stay consistent.
@@ -348,7 +350,7 @@ public class AddPeoPlesListTwoActivity extends BaseActivity {
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-
+                                        ToastUtil.showShort(getActivity(), e.getMessage());
                                     }
 
                                     @Override
@@ -356,10 +358,12 @@ public class AddPeoPlesListTwoActivity extends BaseActivity {
                                         AddPeoPlesListBean addPeoPlesListBean = new Gson().fromJson(response, AddPeoPlesListBean.class);
                                         // Only return code "000000" counts as success and closes
                                         // the screen. Any other code, and any network error,
-                                        // leaves the form open with no message.
+                                        // leaves the form open with a message.
                                         if (addPeoPlesListBean.getRetCode().equals("000000")) {
                                             ToastUtil.showShort(getActivity(), "修改成功");
                                             finish();
+                                        } else {
+                                            ToastUtil.showShort(getActivity(), addPeoPlesListBean.getRetDesc());
                                         }
 
                                     }
@@ -472,14 +476,14 @@ public class AddPeoPlesListTwoActivity extends BaseActivity {
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-
+                                        ToastUtil.showShort(getActivity(), e.getMessage());
                                     }
 
                                     @Override
                                     public void onResponse(String response, int id) {
                                         AddPeoPlesListBean addPeoPlesListBean = new Gson().fromJson(response, AddPeoPlesListBean.class);
                                         // On failure, the add path shows the server's retDesc,
-                                        // unlike the edit and delete paths, which stay silent.
+                                        // as the edit and delete paths do.
                                         // finish() runs before the toast, so the toast is shown
                                         // while the screen closes.
                                         if (addPeoPlesListBean.getRetCode().equals("000000")) {
@@ -600,7 +604,7 @@ public class AddPeoPlesListTwoActivity extends BaseActivity {
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
-
+                                        ToastUtil.showShort(getActivity(), e.getMessage());
                                     }
 
                                     @Override
@@ -611,6 +615,8 @@ public class AddPeoPlesListTwoActivity extends BaseActivity {
                                         if (addPeoPlesListBean.getRetCode().equals("000000")) {
                                             ToastUtil.showShort(getActivity(), "删除成功");
                                             finish();
+                                        } else {
+                                            ToastUtil.showShort(getActivity(), addPeoPlesListBean.getRetDesc());
                                         }
                                     }
                                 });
