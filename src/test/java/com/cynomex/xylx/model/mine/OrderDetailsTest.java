@@ -1,5 +1,6 @@
 package com.cynomex.xylx.model.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -15,6 +16,7 @@ import com.cynomex.xylx.model.mine.activity.OrderDetailsTwoActivity;
 import com.cynomex.xylx.model.mine.fragment.AllOrdersFragment;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -31,6 +33,14 @@ public class OrderDetailsTest extends OrderAppTest {
         OrderDetailsActivity details = (OrderDetailsActivity) next(orders);
         waitFor(() -> text(details, R.id.tv_title).equals("上海迪士尼2日结伴游"));
         return details;
+    }
+
+    /** A test's saved travellers are removed, so the next one's traveller list fits on the screen. */
+    @After
+    public void noTravellers() {
+        synchronized (server.store) {
+            server.store.travellers.clear();
+        }
     }
 
     private static RecyclerView loaded(RecyclerView list) throws Exception {
@@ -71,6 +81,57 @@ public class OrderDetailsTest extends OrderAppTest {
         box.performClick();
         waitForToast("您还没没有预定儿童哦");
         assertFalse(box.isChecked());
+    }
+
+    /** The position of the loaded row whose name reads the text. */
+    private static int row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(text(list.getChildAt(i), R.id.tv_name))) {
+                return list.getChildAdapterPosition(list.getChildAt(i));
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    @Test
+    public void editingAnotherTravellerKeepsTheChosenOneAndItsOneself() throws Exception {
+        traveller("赵六", "0");
+        traveller("钱七", "0");
+        synchronized (server.store) {
+            server.store.travellers.values().stream().filter(t -> "钱七".equals(t.get("name").getAsString())).forEach(t -> t.addProperty("oneself", "0"));
+        }
+        String id = order("3", 1, 0, "1");
+        pay(id, "1");
+        OrderDetailsActivity details = details();
+        click(details, R.id.tv_add_peoples);
+        AddaPedestrianActivity add = (AddaPedestrianActivity) next(details);
+        RecyclerView people = loaded(add.findViewById(R.id.recy_all_order));
+        tapRow(people, row(people, "赵六"));
+        tapButton(people, row(people, "钱七(本人)"), R.id.change);
+        Activity edit = next(add);
+        click(edit, R.id.tv_finish);
+        waitForToast("修改成功");
+        assertTrue(server.store.travellers.values().stream().anyMatch(t -> "钱七".equals(t.get("name").getAsString()) && "0".equals(t.get("oneself").getAsString())));
+        click(add, R.id.tv_add_finsh);
+        waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        assertEquals("赵六", stored(id).getAsJsonArray("travellerList").get(0).getAsJsonObject().get("userName").getAsString());
+    }
+
+    @Test
+    public void refusedChildIsNotAddedToTheOrder() throws Exception {
+        traveller("小红", "1");
+        String id = order("3", 1, 0, "1");
+        pay(id, "1");
+        OrderDetailsActivity details = details();
+        click(details, R.id.tv_add_peoples);
+        AddaPedestrianActivity add = (AddaPedestrianActivity) next(details);
+        RecyclerView people = loaded(add.findViewById(R.id.recy_all_order));
+        tapRow(people, 0);
+        people.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        waitForToast("您还没没有预定儿童哦");
+        click(add, R.id.tv_add_finsh);
+        waitForToast("请选择出行人");
+        assertEquals(0, stored(id).getAsJsonArray("travellerList").size());
     }
 
     @Test

@@ -214,12 +214,12 @@ public class AddaPedestrianActivity extends BaseActivity {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 String travalerid = rspBody.get(position).getId();
-                commentname = rspBody.get(position).getName();
-                commentphone = rspBody.get(position).getPhone();
-                commentticketType = rspBody.get(position).getTicketType();
-                commentcardType = rspBody.get(position).getCardType();
-                commentcard = rspBody.get(position).getCard();
-                commentoneself = rspBody.get(position).getOneself();
+                String commentname = rspBody.get(position).getName();
+                String commentphone = rspBody.get(position).getPhone();
+                String commentticketType = rspBody.get(position).getTicketType();
+                String commentcardType = rspBody.get(position).getCardType();
+                String commentcard = rspBody.get(position).getCard();
+                String commentoneself = rspBody.get(position).getOneself();
                 startActivity(new Intent(AddaPedestrianActivity.this, AddPeoPlesListActivity.class).putExtra
                         ("travalerid", travalerid).putExtra("name", commentname).putExtra("phone",
                         commentphone).putExtra("ticketType", commentticketType).putExtra("cardType",
@@ -253,6 +253,11 @@ public class AddaPedestrianActivity extends BaseActivity {
                             // which does nothing.
                             if(sPchildrenNo.equals("0") && commentticketType.equals("1")){
                                 ToastUtil.showShort(getApplicationContext(),"您还没没有预定儿童哦");
+                                commentname = null;
+                                commentphone = null;
+                                commentcardType = null;
+                                commentcard = null;
+                                commentticketType = null;
                                 mCheck.setChecked(false);
                             }
 
@@ -292,6 +297,10 @@ public class AddaPedestrianActivity extends BaseActivity {
      * no traveller array is set and the request goes out without one.
      */
     private void finshorder() {
+        if (commentticketType == null) {
+            ToastUtil.showShort(getActivity(), "请选择出行人");
+            return;
+        }
         userData = (UserRegisterBean.RspBodyBean) SPUtils.getObject(getContext(), "userData");
 
         RequestBean requestBean = new RequestBean();
