@@ -122,6 +122,7 @@ public class InvoiceDetailsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        ToastUtil.showShort(getActivity(), e.getMessage());
                     }
 
                     @Override
@@ -129,8 +130,8 @@ public class InvoiceDetailsActivity extends BaseActivity {
                         //数据解析
                         OrderDetailsBean orderDetailsBean = new Gson().fromJson(response, OrderDetailsBean.class);
                         // Only retCode "000000" fills the views and stores depositType and ID. Any
-                        // other code, or a failed request, leaves them as they were, and nothing
-                        // is shown to the user.
+                        // other code leaves them as they were, and nothing is shown to the user; a
+                        // failed request shows its error message.
                         if (orderDetailsBean.getRetCode().equals("000000")) {
                             rspBody = orderDetailsBean.getRspBody();
                             depositType = rspBody.getDepositType();
@@ -176,6 +177,9 @@ public class InvoiceDetailsActivity extends BaseActivity {
     }
 
     private void cancelrefund() {
+        if (ID == null) {
+            return;
+        }
         userData = (UserRegisterBean.RspBodyBean) SPUtils.getObject(getContext(), "userData");
         //创建固定请求的参数
         RequestBean requestBean = new RequestBean();
