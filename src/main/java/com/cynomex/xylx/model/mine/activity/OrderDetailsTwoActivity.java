@@ -210,10 +210,10 @@ public class OrderDetailsTwoActivity extends BaseActivity {
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .build()
                 .execute(new StringCallback() {
-                    // Network errors are ignored, so the page stays at its layout defaults.
+                    // On a network error a message is shown and the page stays at its layout defaults.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showShort(getActivity(), e.getMessage());
                     }
 
                     @Override
