@@ -191,7 +191,7 @@ public class PayTheLastPaymentActivity extends BaseActivity {
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showShort(getActivity(), e.getMessage());
             }
 
             @Override
@@ -305,7 +305,7 @@ public class PayTheLastPaymentActivity extends BaseActivity {
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showShort(getActivity(), e.getMessage());
             }
 
             @Override
@@ -436,7 +436,7 @@ public class PayTheLastPaymentActivity extends BaseActivity {
                 .mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showShort(getActivity(), e.getMessage());
             }
 
             @Override
