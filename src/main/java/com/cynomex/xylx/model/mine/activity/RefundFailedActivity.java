@@ -128,12 +128,12 @@ public class RefundFailedActivity extends BaseActivity {
         requestBean.setHeader(requestBean1);
         requestBean.setReqBody(reqBodyBean);
         Log.e("requestBean", "requestBean" + reqBodyBean);
-        // Failures are ignored in onError, so on a network error the views keep whatever text the
-        // layout defines.
+        // On a network error onError shows a message; the views keep whatever text the layout
+        // defines.
         OkHttpUtils.postString().url("https://api.travel.example/lv-orders/order/getOrderByOrderId").content(new Gson().toJson(requestBean)).addHeader("token", token).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showShort(RefundFailedActivity.this.getActivity(), e.getMessage());
             }
 
             @Override
@@ -209,12 +209,13 @@ public class RefundFailedActivity extends BaseActivity {
 
     //连接融云
     private void imConnect(RyUserData ryUserData) {
-        // Token errors and connection errors are ignored, so the chat opens only on onSuccess.
+        // Token errors and connection errors show a message; the chat opens only on onSuccess.
         RongIM.connect(ryUserData.getImToken(), new RongIMClient.ConnectCallback() {
 
             @Override
             public void onTokenIncorrect() {
-
+                closeDialog();
+                ToastUtil.showShort(RefundFailedActivity.this.getActivity(), "连接失败");
             }
 
             @Override
@@ -225,6 +226,8 @@ public class RefundFailedActivity extends BaseActivity {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
+                closeDialog();
+                ToastUtil.showShort(RefundFailedActivity.this.getActivity(), "连接失败");
             }
         });
     }
