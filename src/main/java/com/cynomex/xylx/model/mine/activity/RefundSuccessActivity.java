@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -114,11 +115,12 @@ public class RefundSuccessActivity extends BaseActivity {
         requestBean.setHeader(requestBean1);
         requestBean.setReqBody(reqBodyBean);
         Log.e("requestBean", "requestBean" + reqBodyBean);
-        // Errors are ignored, so on failure the views keep the layout's own text.
+        // On failure a message is shown and the views keep the layout's own text.
         OkHttpUtils.postString().url("https://api.travel.example/lv-orders/order/getOrderByOrderId").content(new Gson().toJson(requestBean)).addHeader("token", token).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Log.e("getOrderByOrderId", "request failed", e);
+                Toast.makeText(RefundSuccessActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
