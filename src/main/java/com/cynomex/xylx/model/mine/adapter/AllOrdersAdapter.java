@@ -97,6 +97,7 @@ public class AllOrdersAdapter extends BaseQuickAdapter<AllOrdersBean.RspBodyBean
                 mSelect.setTextColor(Color.parseColor("#02B4A8"));
                 mThree.setVisibility(View.VISIBLE);
                 mFour.setVisibility(View.VISIBLE);
+                mTwo.setVisibility(View.GONE);
                 mThree.setText("取消订单");
                 mThree.setTextColor(Color.parseColor("#979797"));
                 mThree.setBackgroundResource(R.drawable.cancle_order);
@@ -140,6 +141,8 @@ public class AllOrdersAdapter extends BaseQuickAdapter<AllOrdersBean.RspBodyBean
                 break;
             case "5":
                 mSelect.setText("退款成功");
+                mThree.setVisibility(View.GONE);
+                mTwo.setVisibility(View.GONE);
                 mSelect.setTextColor(Color.parseColor("#88D7F5"));
                 mSelect.setBackgroundResource(R.mipmap.pay_success);
                 mFour.setVisibility(View.VISIBLE);
@@ -149,6 +152,7 @@ public class AllOrdersAdapter extends BaseQuickAdapter<AllOrdersBean.RspBodyBean
                 break;
             case "6":
                 mSelect.setText("退款失败");
+                mTwo.setVisibility(View.GONE);
                 mSelect.setTextColor(Color.parseColor("#FF6B6B"));
                 mSelect.setBackgroundResource(R.mipmap.tuikuanshibai);
                 mFour.setVisibility(View.VISIBLE);
@@ -162,6 +166,7 @@ public class AllOrdersAdapter extends BaseQuickAdapter<AllOrdersBean.RspBodyBean
                 break;
             case "7":
                 mSelect.setText("已取消");
+                mTwo.setVisibility(View.GONE);
                 mSelect.setBackgroundResource(R.mipmap.cancle_bg);
                 mSelect.setTextColor(Color.parseColor("#D8D8D8"));
                 mFour.setVisibility(View.VISIBLE);
@@ -181,6 +186,8 @@ public class AllOrdersAdapter extends BaseQuickAdapter<AllOrdersBean.RspBodyBean
                 mSelect.setTextColor(Color.parseColor("#02B4A8"));
                 mFour.setVisibility(View.VISIBLE);
                 mFour.setText("付尾款");
+                mThree.setVisibility(View.GONE);
+                mTwo.setVisibility(View.GONE);
                 mFour.setTextColor(Color.parseColor("#FFFFFF"));
                 mFour.setBackgroundResource(R.drawable.all_order_go_pay);
                 // An order awaiting its balance shows the tail amount, overriding whatever the
