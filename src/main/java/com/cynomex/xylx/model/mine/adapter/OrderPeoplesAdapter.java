@@ -42,6 +42,7 @@ public class OrderPeoplesAdapter extends BaseQuickAdapter<OrderPeoplesBean.RspBo
             mType.setVisibility(View.GONE);
 
         }else{
+            mType.setVisibility(View.VISIBLE);
             if(keys.equals("0")){
                 mType.setText("成人");
             }else if(keys.equals("1")){
