@@ -27,15 +27,9 @@ public class PeopleListAdapter extends BaseQuickAdapter<OrderDetailsBean.RspBody
         LinearLayout mllPeoples = helper.getView(R.id.ll_peoples);
         LinearLayout mllPhone = helper.getView(R.id.ll_pehone);
         LinearLayout mllCard = helper.getView(R.id.ll_card);
-        if(item.getUserName()==null){
-            mllPeoples.setVisibility(View.GONE);
-        }
-        if(item.getPhone()==null){
-            mllPhone.setVisibility(View.GONE);
-        }
-        if(item.getCardType()==null){
-            mllCard.setVisibility(View.GONE);
-        }
+        mllPeoples.setVisibility(item.getUserName()==null ? View.GONE : View.VISIBLE);
+        mllPhone.setVisibility(item.getPhone()==null ? View.GONE : View.VISIBLE);
+        mllCard.setVisibility(item.getCardType()==null ? View.GONE : View.VISIBLE);
 
         // TextView.setText(null) shows an empty string, so binding null fields here does not
         // throw.
