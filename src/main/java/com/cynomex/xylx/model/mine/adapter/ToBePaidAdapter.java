@@ -59,13 +59,17 @@ public class ToBePaidAdapter extends BaseQuickAdapter<PaidBean.RspBodyBean.Items
         List<ImageViewBean> imageViewBean = new Gson().fromJson(lineAppImg, new
                 TypeToken<List<ImageViewBean>>() {
                 }.getType());
-        String url = imageViewBean.get(0).getUrl();
-        Glide.with(mContext).load(imageViewBean.get(0).getUrl()).into(mimageView);
+        if (imageViewBean != null && !imageViewBean.isEmpty()) {
+            String url = imageViewBean.get(0).getUrl();
+            Glide.with(mContext).load(imageViewBean.get(0).getUrl()).into(mimageView);
+        }
         //设置成人和儿童
         String adultNo = item.getAdultNo();
         String child = item.getChildrenNo();
-        // Counts are compared as strings, so only the exact text "0" counts as zero. When adultNo
-        // is "0", neither branch runs and both labels keep the recycled view's last state.
+        // Counts are compared as strings, so only the exact text "0" counts as zero. Both labels
+        // are hidden first, and when adultNo is "0" only a non-zero child count is shown.
+        mChild.setVisibility(View.GONE);
+        mBuy.setVisibility(View.GONE);
         if (!"0".equals(adultNo) && "0".equals(child)) {
             mChild.setVisibility(View.GONE);
             mBuy.setVisibility(View.VISIBLE);
@@ -74,6 +78,9 @@ public class ToBePaidAdapter extends BaseQuickAdapter<PaidBean.RspBodyBean.Items
             mChild.setVisibility(View.VISIBLE);
             mBuy.setVisibility(View.VISIBLE);
             mBuy.setText("成人x" + adultNo + "");
+            mChild.setText("儿童x" + child + "");
+        } else if (!"0".equals(child)) {
+            mChild.setVisibility(View.VISIBLE);
             mChild.setText("儿童x" + child + "");
         }
         //标题
@@ -84,8 +91,12 @@ public class ToBePaidAdapter extends BaseQuickAdapter<PaidBean.RspBodyBean.Items
         //1待支付,2已支付,3申请退款,5退款成功,6退款失败,7已取消,9待补尾款
         String status = item.getStatus();
         // getStatus() must not be null, since a switch on a null String throws. Views are
-        // recycled, and each case sets only the buttons it names. tv_one, tv_two and any button a
-        // case leaves out keep whatever visibility and text an earlier row gave them.
+        // recycled, so all four buttons are hidden first and each case shows only the buttons it
+        // names.
+        mOne.setVisibility(View.GONE);
+        mTwo.setVisibility(View.GONE);
+        mThree.setVisibility(View.GONE);
+        mFour.setVisibility(View.GONE);
         switch (status) {
 
             case "1":
@@ -138,8 +149,8 @@ public class ToBePaidAdapter extends BaseQuickAdapter<PaidBean.RspBodyBean.Items
                 mTwo.setVisibility(View.GONE);
                 mOne.setVisibility(View.GONE);
                 break;
-            // Statuses "4" and "8" change no view, so the status label and buttons stay as last
-            // bound.
+            // Statuses "4" and "8" change no view, so the status label stays as last bound and no
+            // button shows.
             case "4":
 
                 break;
