@@ -81,10 +81,12 @@ public class CollectionHotleFragment extends BaseFragment<CollectionHotlePresent
 
                 // items is read at click time, so after a refresh the position points into the
                 // newest list.
+                List<ImageViewBean> imgs = new Gson().fromJson(items.get(position).getImg(),
+                        new TypeToken<List<ImageViewBean>>() {}.getType());
+                String img = imgs == null || imgs.isEmpty() ? null : imgs.get(0).getUrl();
                 startActivity(new Intent(getContext(), HotelRoomActivity.class).putExtra("id", items.get(position).getId())
                         .putExtra("address", items.get(position).getAddress()).putExtra("hotelname", items.get(position).getName())
-                        .putExtra("collectType", 1).putExtra("img", new Gson().<List<ImageViewBean>>fromJson(items.get(position).getImg(),
-                                new TypeToken<List<ImageViewBean>>() {}.getType()).get(0).getUrl()));
+                        .putExtra("collectType", 1).putExtra("img", img));
             }
         });
     }
