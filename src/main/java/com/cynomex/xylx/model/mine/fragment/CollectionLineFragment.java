@@ -98,7 +98,9 @@ public class CollectionLineFragment extends BaseFragment<CollectionLinePresenter
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pages++;
                 // Redraws the current items; no new data is requested here.
-                collectionLineAdapter.notifyDataSetChanged();
+                if (collectionLineAdapter != null) {
+                    collectionLineAdapter.notifyDataSetChanged();
+                }
                 refreshLayout.finishLoadMore(true);//传入false表示加载失败
             }
         });
