@@ -70,12 +70,17 @@ public class MineFragment extends CCCCCCCC implements View.OnClickListener{
 	private SelectDialog dialog;
 	private UserRegisterBean.RspBodyBean userData;
 	/**
-	 * Creates the fragment with its tag string and the layout resource it inflates.
+	 * Creates the fragment with its tag string and the layout resource it inflates; both are also
+	 * saved in arguments, so they are restored if the system recreates the fragment itself.
 	 */
 	public static MineFragment newInstance(String context, int sCheckID) {
 		MineFragment myFragment = new MineFragment();
 		myFragment.context = context;
 		myFragment.FragmentPage = sCheckID;
+		Bundle args = new Bundle();
+		args.putString("context", context);
+		args.putInt("FragmentPage", sCheckID);
+		myFragment.setArguments(args);
 		return myFragment;
 	}
 
@@ -84,6 +89,10 @@ public class MineFragment extends CCCCCCCC implements View.OnClickListener{
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 
+		if (getArguments() != null) {
+			context = getArguments().getString("context", context);
+			FragmentPage = getArguments().getInt("FragmentPage", FragmentPage);
+		}
 		// FragmentPage is passed to inflate as a layout resource id, so newInstance must be given
 		// a layout id, not a page index.
 		View view = inflater.inflate(FragmentPage, container, false);
@@ -271,7 +280,7 @@ public class MineFragment extends CCCCCCCC implements View.OnClickListener{
 		RongIM.connect(userData.getImToken(), new RongIMClient.ConnectCallback() {
 			@Override
 			public void onTokenIncorrect() {
-
+				closeDialog();
 			}
 			@Override
 			public void onSuccess(String userid) {
@@ -282,7 +291,8 @@ public class MineFragment extends CCCCCCCC implements View.OnClickListener{
 
 			@Override
 			public void onError(RongIMClient.ErrorCode errorCode) {
-
+				closeDialog();
+				ToastUtil.showShort(getActivity(), String.valueOf(errorCode));
 			}
 		});
 	}
@@ -324,11 +334,14 @@ public class MineFragment extends CCCCCCCC implements View.OnClickListener{
 					if (isConnect) {
 						imConnect(result.getObject());
 					}
+				} else {
+					closeDialog();
 				}
 			}
 
 			@Override
 			public void onFailCode(RyUserModle result) {
+				closeDialog();
 				ToastUtil.showShort(getActivity(),result.getMsg());
 			}
 		});
@@ -363,7 +376,8 @@ public class MineFragment extends CCCCCCCC implements View.OnClickListener{
 
 							@Override
 							public void onError(Call call, Exception e, int id) {
-
+								dialog.closeDialog();
+								ToastUtil.showShort(getActivity(),e.getMessage());
 							}
 
 							@Override
