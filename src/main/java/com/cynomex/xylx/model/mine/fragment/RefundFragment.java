@@ -272,7 +272,8 @@ public class RefundFragment extends BaseFragment {
         RongIM.connect(model.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-
+                closeDialog();
+                imRegister(false);
             }
 
             @Override
@@ -285,7 +286,8 @@ public class RefundFragment extends BaseFragment {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                closeDialog();
+                ToastUtil.showShort(getActivity(), errorCode.getMessage());
             }
         });
     }
