@@ -309,7 +309,7 @@ public class ToBePaidFragment extends BaseFragment<ToBePaidPresenter> implements
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showShort(getActivity(), e.getMessage());
                     }
 
                     @Override
@@ -386,7 +386,7 @@ public class ToBePaidFragment extends BaseFragment<ToBePaidPresenter> implements
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showShort(getActivity(), e.getMessage());
                     }
 
                     @Override
