@@ -27,6 +27,8 @@ public class CalendarPickerView {
      */
     public CalendarPickerView(Context context, String start, String end) {
         mContext = context;
+        this.start = start;
+        this.end = end;
         initDialog();
         initView(start,end);
     }
