@@ -28,6 +28,10 @@ public class NetworkUtil {
                     msg.sendToTarget();
                 } catch (Exception e) {
                     Log.e("NetworkUtil", "sendWxAPI failed", e);
+                    // 失败时仍以what通知handler，"result"为空串，调用方按解析失败处理
+                    Message msg = Message.obtain(handler, what);
+                    msg.getData().putString("result", "");
+                    msg.sendToTarget();
                 }
             }
         }).start();
