@@ -19,12 +19,20 @@ public class ConsultantFragment extends BaseFragment {
         ConsultantFragment fragment = new ConsultantFragment();
         fragment.context = context;
         fragment.FragmentPage = FragmentPage;
+        Bundle args = new Bundle();
+        args.putString("context", context);
+        args.putInt("FragmentPage", FragmentPage);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            context = getArguments().getString("context", context);
+            FragmentPage = getArguments().getInt("FragmentPage", FragmentPage);
+        }
         context = context;
         // FragmentPage is the layout resource to inflate.
         View view = inflater.inflate(FragmentPage, container, false);
