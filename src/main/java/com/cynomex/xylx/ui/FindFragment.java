@@ -75,13 +75,20 @@ public class FindFragment extends BaseFragment implements AbPullToRefreshView.On
         FindFragment shouyeFragment = new FindFragment();
         shouyeFragment.context = context;
         shouyeFragment.FragmentPage = FragmentPage;
+        Bundle args = new Bundle();
+        args.putString("context", context);
+        args.putInt("FragmentPage", FragmentPage);
+        shouyeFragment.setArguments(args);
         return shouyeFragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = context;
+        if (getArguments() != null) {
+            context = getArguments().getString("context", context);
+            FragmentPage = getArguments().getInt("FragmentPage", FragmentPage);
+        }
         View view = inflater.inflate(FragmentPage, container, false);
 
         View statusBarView = view.findViewById(R.id.statusBarView);
@@ -235,9 +242,8 @@ public class FindFragment extends BaseFragment implements AbPullToRefreshView.On
         }
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                // Uses the current text of the box, which may differ from the last searched
-                // keyword.
-                getLineList(et_keyword.getText().toString());
+                // Uses the last searched keyword so the next page belongs to the same query.
+                getLineList(TextUtils.isEmpty(lastKeyWord) ? "" : lastKeyWord);
             }
         }, 500);
     }
@@ -250,7 +256,7 @@ public class FindFragment extends BaseFragment implements AbPullToRefreshView.On
         pull_refresh_scrollview.getFooterView().setVisibility(View.VISIBLE);
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                getLineList(et_keyword.getText().toString());
+                getLineList(TextUtils.isEmpty(lastKeyWord) ? "" : lastKeyWord);
             }
         }, 500);
     }
@@ -280,6 +286,7 @@ public class FindFragment extends BaseFragment implements AbPullToRefreshView.On
         i.e("/app/im/register", callParams, new MyBaseHttpRequestCallback<RyUserModle>(getActivity(), false) {
             @Override
             public void onFailCode(RyUserModle modle) {
+                closeDialog();
                 ToastUtil.showShort(getActivity(), modle.getMsg());
             }
 
@@ -293,6 +300,7 @@ public class FindFragment extends BaseFragment implements AbPullToRefreshView.On
                     if (isConnect)
                         imConnect(modle.getObject());
                 } else {
+                    closeDialog();
                     ToastUtil.showShort(getActivity(), modle.getMsg());
                 }
             }
@@ -303,7 +311,7 @@ public class FindFragment extends BaseFragment implements AbPullToRefreshView.On
         RongIM.connect(rydata.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-
+                closeDialog();
             }
 
             @Override
@@ -317,6 +325,8 @@ public class FindFragment extends BaseFragment implements AbPullToRefreshView.On
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Log.e("FindFragment", "--error" + errorCode.getMessage());
+                closeDialog();
+                ToastUtil.showShort(getActivity(), errorCode.getMessage());
             }
         });
     }
@@ -333,8 +343,8 @@ public class FindFragment extends BaseFragment implements AbPullToRefreshView.On
     private String areaName;
 
     /**
-     * Reloads page 1 when the fragment is shown again and the selected area name has changed; a
-     * null name never triggers a reload.
+     * Reloads page 1 with the last searched keyword when the fragment is shown again and the
+     * selected area name has changed; a null name never triggers a reload.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -345,7 +355,7 @@ public class FindFragment extends BaseFragment implements AbPullToRefreshView.On
                 if (SubData.name != null && !SubData.name.equals(areaName)) {
                     isLoad = true;
                     pages = 1;
-                    getLineList("");
+                    getLineList(TextUtils.isEmpty(lastKeyWord) ? "" : lastKeyWord);
                 }
                 // Remembered after every show so the next comparison is against the area last
                 // seen.
