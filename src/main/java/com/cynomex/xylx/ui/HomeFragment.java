@@ -73,6 +73,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 		HomeFragment homeFragment=new HomeFragment();
 		homeFragment.context=context;
 		homeFragment.FragmentPage=FragmentPage;
+		Bundle args=new Bundle();
+		args.putString("context",context);
+		args.putInt("FragmentPage",FragmentPage);
+		homeFragment.setArguments(args);
 		return homeFragment;
 
 
@@ -82,7 +86,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		context=context;
+		if(getArguments()!=null){
+			context=getArguments().getString("context",context);
+			FragmentPage=getArguments().getInt("FragmentPage",FragmentPage);
+		}
 		// The layout id comes from newInstance, so this fragment can inflate different home
 		// layouts with the same ids.
 		View v = inflater.inflate(FragmentPage, container, false);
@@ -205,9 +212,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 				pages=1;
 				getLineList();
 			}
-		}else {
+		}else if(!"全部".equals(tv_leftView.getText().toString())){
 			tv_leftView.setText("全部");
-
+			isLoad=true;
+			pages=1;
+			getLineList();
 		}
 		doRightView();
 	}
@@ -256,7 +265,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 				// The first banner's line image is kept both here and on the application. It is
 				// passed on as lineImage when the travel entries open, and it stays null until
 				// this request succeeds.
-				lineImage=bannerList.get(0).getLineImage();
+				lineImage=bannerList.isEmpty()?null:bannerList.get(0).getLineImage();
 				LtAppliction.getInstance().firstLineImage=lineImage;
 				initBanner(bannerList);
 			}
@@ -315,6 +324,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 	 *
 	 * */
 	private void getLineList(){
+		final int requestPage=pages;
 		A localRequestParams=new A(this);
 		localRequestParams.a("pageNO", pages);
 		localRequestParams.a("pageSize", pageSize);
@@ -337,7 +347,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 				if(data.getObject().getData() != null && data.getObject().getData().size() > 0){
 					// Page 1 replaces the list rather than appending, so a refresh or a city
 					// change does not keep old rows.
-					if (pages==1){
+					if (requestPage==1){
+						pages=1;
 						lineDataList.clear();
 					}
 					lineDataList.addAll(data.getObject().getData());
