@@ -313,8 +313,9 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener,
 		cursorAnim(menuIndex);
 		isLoad = true;
 		pages = 1;
-		// Selecting a type always requests page 1 with an empty keyword, whatever the search box
-		// holds.
+		// Selecting a type clears the search box and requests page 1 with an empty keyword.
+		et_keyword.setText("");
+		lastKeyWord = "";
 		getHotelList("");
 	}
 
@@ -411,12 +412,14 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener,
 								imConnect(resut.getObject());
 							}
 						} else {
+							closeDialog();
 							ToastUtil.showShort(HotelActivity.this, resut.getMsg());
 						}
 					}
 
 					@Override
 					public void onFailCode(RyUserModle resut) {
+						closeDialog();
 						ToastUtil.showShort(HotelActivity.this, resut.getMsg());
 					}
 				});
@@ -428,6 +431,8 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener,
 		RongIM.connect(ryUserData.getImToken(), new RongIMClient.ConnectCallback() {
 			@Override
 			public void onTokenIncorrect() {
+				closeDialog();
+				ToastUtil.showShort(HotelActivity.this, "连接失败");
 			}
 
 			@Override
@@ -442,6 +447,8 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void onError(RongIMClient.ErrorCode errorCode) {
 				Log.e("devuser", "--error" + errorCode.getMessage());
+				closeDialog();
+				ToastUtil.showShort(HotelActivity.this, "连接失败");
 			}
 		});
 	}
