@@ -243,12 +243,14 @@ public class HotelRoomActivity extends BaseFullActivity implements View.OnClickL
                         imConnect(modle.getObject());
                     }
                 } else {
+                    closeDialog();
                     ToastUtil.showShort(HotelRoomActivity.this, modle.getMsg());
                 }
             }
 
             @Override
             public void onFailCode(RyUserModle modle) {
+                closeDialog();
                 ToastUtil.showShort(HotelRoomActivity.this, modle.getMsg());
             }
         });
@@ -268,11 +270,12 @@ public class HotelRoomActivity extends BaseFullActivity implements View.OnClickL
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Log.e("appdebug", "--error" + errorCode.getMessage());
+                closeDialog();
             }
 
             @Override
             public void onTokenIncorrect() {
-
+                closeDialog();
             }
         });
     }
