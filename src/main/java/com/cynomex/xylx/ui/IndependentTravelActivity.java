@@ -167,8 +167,10 @@ public class IndependentTravelActivity extends BaseActivity implements AbPullToR
                     // with it.
                     showFooterView();
                 } else {
-                    lineDataList.clear();
-                    lineAdapter.notifyDataSetChanged();
+                    if (pages == 1) {
+                        lineDataList.clear();
+                        lineAdapter.notifyDataSetChanged();
+                    }
                     listView.removeFooterView(footerView);
                     ToastUtil.showShort(IndependentTravelActivity.this, "暂无数据！");
                 }
@@ -268,12 +270,14 @@ public class IndependentTravelActivity extends BaseActivity implements AbPullToR
                         imConnect(modle.getObject());
                     }
                 } else {
+                    closeDialog();
                     ToastUtil.showShort(IndependentTravelActivity.this, modle.getMsg());
                 }
             }
 
             @Override
             public void onFailCode(RyUserModle modle) {
+                closeDialog();
                 ToastUtil.showShort(IndependentTravelActivity.this, modle.getMsg());
             }
         });
@@ -294,11 +298,12 @@ public class IndependentTravelActivity extends BaseActivity implements AbPullToR
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Log.e("appdebug", "--error" + errorCode.getMessage());
+                closeDialog();
             }
 
             @Override
             public void onTokenIncorrect() {
-
+                closeDialog();
             }
         });
     }
