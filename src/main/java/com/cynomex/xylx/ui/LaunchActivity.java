@@ -34,6 +34,7 @@ public class LaunchActivity extends BaseFullActivity{
     private ImageView launchPage;
     private RelativeLayout advertPage;
     private Button btn_lunch;
+    private CountDownTimer timer;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -71,7 +72,7 @@ public class LaunchActivity extends BaseFullActivity{
         // The timer runs 5000 ms and ticks every 1000 ms, at about 5000, 4000, 3000 and 2000 ms
         // remaining. The first tick at or below 2500 is the one near 2000, so the advert appears
         // roughly 3 s after start. Later ticks only repeat the same visibility calls.
-        CountDownTimer timer = new CountDownTimer(5000, 1000) {
+        timer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (millisUntilFinished <= 2500) {
@@ -88,6 +89,14 @@ public class LaunchActivity extends BaseFullActivity{
         };
         timer.start();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     public void quanxian() {
