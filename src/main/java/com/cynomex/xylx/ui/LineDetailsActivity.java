@@ -329,7 +329,7 @@ public class LineDetailsActivity extends BaseFullActivity implements View.OnClic
         });
 
         WebSettings webSetting = wv_details.getSettings();
-        webSettings.setJavaScriptEnabled(true);
+        webSetting.setJavaScriptEnabled(true);
         webSetting.setBlockNetworkImage(false);
         webSetting.setLoadsImagesAutomatically(true);
         webSetting.setDefaultTextEncodingName("UTF-8");
@@ -505,6 +505,7 @@ public class LineDetailsActivity extends BaseFullActivity implements View.OnClic
         i.e("/app/im/register", params, new MyBaseHttpRequestCallback<RyUserModle>(this, false) {
             @Override
             public void onFailCode(RyUserModle modle) {
+                closeDialog();
                 ToastUtil.showShort(LineDetailsActivity.this, modle.getMsg());
             }
 
@@ -517,6 +518,7 @@ public class LineDetailsActivity extends BaseFullActivity implements View.OnClic
                     if (isConnect)
                         imConnect(modle.getObject());
                 } else {
+                    closeDialog();
                     ToastUtil.showShort(LineDetailsActivity.this, modle.getMsg());
                 }
             }
@@ -528,7 +530,7 @@ public class LineDetailsActivity extends BaseFullActivity implements View.OnClic
         RongIM.connect(data.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-
+                closeDialog();
             }
 
             @Override
@@ -541,6 +543,8 @@ public class LineDetailsActivity extends BaseFullActivity implements View.OnClic
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Log.e("LineDetails", "--error" + errorCode.getMessage());
+                closeDialog();
+                ToastUtil.showShort(LineDetailsActivity.this, errorCode.getMessage());
             }
         });
     }
