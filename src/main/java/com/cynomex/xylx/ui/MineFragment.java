@@ -39,7 +39,8 @@ import io.rong.imlib.model.CSCustomServiceInfo;
 public class MineFragment extends BaseFragment implements View.OnClickListener {
     private String context = "MineFragment";
     /**
-     * Layout resource id inflated in onCreateView. Only newInstance sets it.
+     * Layout resource id inflated in onCreateView. newInstance sets it and also keeps it in the
+     * arguments, which onCreateView reads back.
      */
     private int FragmentPage;
 
@@ -74,6 +75,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             public void onSuccessCode(RegisterModle data) {
                 if ("200".equals(data.getCode())) {
                     LtAppliction.getInstance().setLoginData(data.object);
+                    userData = LtAppliction.getInstance().getLoginData();
                     tv_userName.setText(userData.getLoginName());
                     tv_nickName.setText(userData.getNickName());
                     tv_userName.setVisibility(View.VISIBLE);
@@ -95,12 +97,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * @param data
      */
     private void imConnect(RyUserData data) {
-        // Only onSuccess opens the service chat and closes the loading dialog shown in onClick. An
-        // incorrect token is ignored and other errors are only logged.
+        // Only onSuccess opens the service chat. Every outcome closes the loading dialog shown in
+        // onClick; errors are only logged.
         RongIM.connect(data.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-
+                closeDialog();
             }
 
             @Override
@@ -115,6 +117,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Log.e("devuser", "--error" + errorCode.getMessage());
+                closeDialog();
             }
         });
     }
@@ -133,6 +136,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         i.e("/app/im/register", params, new MyBaseHttpRequestCallback<RyUserModle>(getActivity(), false) {
             @Override
             public void onFailCode(RyUserModle modle) {
+                closeDialog();
                 ToastUtil.showShort(getActivity(), modle.getMsg());
             }
 
@@ -147,6 +151,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         imConnect(data.getObject());
                     }
                 } else {
+                    closeDialog();
                     ToastUtil.showShort(getActivity(), data.getMsg());
                 }
             }
@@ -180,6 +185,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         MineFragment fragmentWindow_Income = new MineFragment();
         fragmentWindow_Income.context=context;
         fragmentWindow_Income.FragmentPage = value;
+        Bundle args = new Bundle();
+        args.putInt("FragmentPage", value);
+        fragmentWindow_Income.setArguments(args);
 
         return fragmentWindow_Income;
     }
@@ -199,10 +207,14 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void rightBtn() {
                 // Logout only acts when a user id is present. It replaces the login data with an
-                // empty UserData, logs out of RongIM and broadcasts "action_change_page_home". The
-                // dialog closes in either case.
+                // empty UserData, resets the views, logs out of RongIM and broadcasts
+                // "action_change_page_home". The dialog closes in either case.
                 if (!TextUtils.isEmpty(LtAppliction.getInstance().getLoginData().getId())) {
                     LtAppliction.getInstance().setLoginData(new UserData());
+                    tv_userName.setVisibility(View.GONE);
+                    tv_nickName.setVisibility(View.GONE);
+                    tv_login.setVisibility(View.VISIBLE);
+                    iv_userPhoto.setImageResource(R.drawable.photo);
                     RongIM.getInstance().logout();
                     ToastUtil.showShort(getActivity(), "退出登录成功!");
                     getActivity().sendBroadcast(new Intent("action_change_page_home"));
@@ -236,7 +248,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), ModifyPasswordActivity.class));
                 break;
             case R.id.rl_consultant:
-                // This loading dialog is closed by closeDialog in the imConnect success callback.
+                // This loading dialog is closed by closeDialog in the imRegister and imConnect callbacks.
                 createLoadingDialog(getActivity(), "").show();
                 if (!TextUtils.isEmpty(LtAppliction.getInstance().getLoginData().getId())) {
                     // If the stored IM user belongs to a different account than the current login,
@@ -262,6 +274,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = context;
+        if (getArguments() != null) {
+            FragmentPage = getArguments().getInt("FragmentPage", FragmentPage);
+        }
         View view = inflater.inflate(FragmentPage, container, false);
         initView(view);
         userData = LtAppliction.getInstance().getLoginData();
