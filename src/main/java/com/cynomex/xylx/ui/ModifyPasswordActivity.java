@@ -137,4 +137,12 @@ public class ModifyPasswordActivity extends BaseFullActivity implements View.OnC
         setContentView(R.layout.activity_modify_password);
         initView();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.timerCancle();
+        }
+        super.onDestroy();
+    }
 }
