@@ -69,6 +69,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 Toast.makeText(this, "用户拒绝授权调用系统相机", Toast.LENGTH_SHORT).show();
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 100);
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 100);
             }
@@ -82,6 +83,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         RongIM.connect(data.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
+                closeDialog();
             }
 
             @Override
@@ -95,6 +97,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Log.e("appdebug", "--error" + errorCode.getMessage());
+                closeDialog();
             }
         });
     }
@@ -111,6 +114,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         HttpRequest.post("/app/im/register", params, new MyBaseHttpRequestCallback<RyUserModle>(this, false) {
             @Override
             public void onFailCode(RyUserModle data) {
+                closeDialog();
                 ToastUtil.showShort(PersonInfoActivity.this, data.getMsg());
             }
 
@@ -121,6 +125,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     if (isConnect)
                         imConnect(data.getObject());
                 } else {
+                    closeDialog();
                     ToastUtil.showShort(PersonInfoActivity.this, data.getMsg());
                 }
             }
@@ -241,8 +246,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 String imagePath = "";
                 if ("200".equals(data.getCode())) {
                     imagePath = data.getObject();
+                    userData.setHeadImage(imagePath);
                 }
-                userData.setHeadImage(imagePath);
                 updateAppUser(saveUser(userData));
             }
         });
@@ -252,7 +257,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i("appdebug", "requestCode = " + requestCode);
-        if (requestCode == 100) {
+        if (requestCode == 100 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             doTakePhoto();
         }
     }
