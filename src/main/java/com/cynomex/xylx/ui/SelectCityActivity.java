@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +45,16 @@ public class SelectCityActivity extends VVVV {
             public void onRightClick(View v) {
             }
         });
-        CoutryAreaModel[] areas = new Gson().fromJson(new InputStreamReader(getResources().openRawResource(R.raw.city)), CoutryAreaModel[].class);
+        InputStreamReader reader = new InputStreamReader(getResources().openRawResource(R.raw.city));
+        CoutryAreaModel[] areas;
+        try {
+            areas = new Gson().fromJson(reader, CoutryAreaModel[].class);
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+        }
         final List<SortModel> list = new ArrayList<>();
         for (CoutryAreaModel area : areas) {
             SortModel model = new SortModel();
