@@ -101,6 +101,10 @@ public class SpotsTicketActivity extends BaseActivity implements View.OnClickLis
                     totalPage = data.getObject().getTotalPageNO();
                     showFooterView();
                 } else {
+                    if (pages == 1) {
+                        spotList.clear();
+                        spotsAdapter.update(spotList);
+                    }
                     ToastUtil.showShort(SpotsTicketActivity.this, "暂无数据！");
                 }
             }
@@ -206,12 +210,11 @@ public class SpotsTicketActivity extends BaseActivity implements View.OnClickLis
             finishPullView();
             return;
         }
-        // Runs on the UI thread's looper after 500 ms, using the keyword that is in the field at
-        // that moment.
+        // Runs on the UI thread's looper after 500 ms, using the keyword of the last search.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getAttractionsList(et_keyword.getText().toString());
+                getAttractionsList(TextUtils.isEmpty(lastKeyWord) ? "" : lastKeyWord);
             }
         }, 500);
     }
@@ -226,7 +229,7 @@ public class SpotsTicketActivity extends BaseActivity implements View.OnClickLis
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getAttractionsList(et_keyword.getText().toString());
+                getAttractionsList(TextUtils.isEmpty(lastKeyWord) ? "" : lastKeyWord);
 
             }
         }, 500);
@@ -245,6 +248,7 @@ public class SpotsTicketActivity extends BaseActivity implements View.OnClickLis
         i.e("/app/im/register", params, new MyBaseHttpRequestCallback<RyUserModle>(this, false) {
             @Override
             public void onFailCode(RyUserModle data) {
+                closeDialog();
                 ToastUtil.showShort(SpotsTicketActivity.this, data.getMsg());
             }
 
@@ -260,6 +264,7 @@ public class SpotsTicketActivity extends BaseActivity implements View.OnClickLis
                     }
 
                 } else {
+                    closeDialog();
                     ToastUtil.showShort(SpotsTicketActivity.this, data.getMsg());
 
                 }
@@ -274,13 +279,14 @@ public class SpotsTicketActivity extends BaseActivity implements View.OnClickLis
         RongIM.connect(data.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
+                closeDialog();
             }
 
             @Override
             public void onSuccess(String userid) {
                 Log.e("AppDebug", "--onSuccess" + userid);
-                // The loading dialog opened on click is closed only here, after a successful
-                // connect.
+                // The loading dialog opened on click is closed here after a successful connect,
+                // and in the failure callbacks.
                 startService();
                 closeDialog();
             }
@@ -288,6 +294,7 @@ public class SpotsTicketActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(RongIMClient.ErrorCode e) {
                 Log.e("AppDebug", "--error" + e.getMessage());
+                closeDialog();
             }
         });
 
