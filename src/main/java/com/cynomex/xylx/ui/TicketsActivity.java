@@ -26,6 +26,9 @@ public class TicketsActivity extends VVVV implements View.OnClickListener{
      */
     private int lastTag = 1;
 
+    private static final String TAG_AIR = "air";
+    private static final String TAG_TRAIN = "train";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,12 +43,14 @@ public class TicketsActivity extends VVVV implements View.OnClickListener{
         tv_trainTicket.setOnClickListener(this);
 
         FragmentManager fm = this.getFragmentManager();
+        airTicketsFragment = (AirTicketsFragment) fm.findFragmentByTag(TAG_AIR);
+        trainTicketsFragment = (TrainTicketsFragment) fm.findFragmentByTag(TAG_TRAIN);
         FragmentTransaction transaction = fm.beginTransaction();
-        // A new instance always takes the add branch, since the field is set only here and in
-        // change.
+        hideAllFragment(transaction);
+        // Fragments restored after recreation are found by tag and reused rather than added again.
         if (airTicketsFragment == null) {
             airTicketsFragment = AirTicketsFragment.newInstance(getString(R.string.title_home),R.layout.fragment_air_tickets);
-            transaction.add(R.id.FramePage, airTicketsFragment);
+            transaction.add(R.id.FramePage, airTicketsFragment, TAG_AIR);
         } else {
             transaction.show(airTicketsFragment);
         }
@@ -83,7 +88,7 @@ public class TicketsActivity extends VVVV implements View.OnClickListener{
             case 1:
                 if (airTicketsFragment == null) {
                     airTicketsFragment = AirTicketsFragment.newInstance(getString(R.string.str_air_ticket),R.layout.fragment_air_tickets);
-                    transaction.add(R.id.FramePage, airTicketsFragment);
+                    transaction.add(R.id.FramePage, airTicketsFragment, TAG_AIR);
                 } else {
                     transaction.show(airTicketsFragment);
                 }
@@ -92,7 +97,7 @@ public class TicketsActivity extends VVVV implements View.OnClickListener{
             case 2:
                 if (trainTicketsFragment == null) {
                     trainTicketsFragment = TrainTicketsFragment.newInstance(getString(R.string.str_train_ticket),R.layout.fragment_train_tickets);
-                    transaction.add(R.id.FramePage, trainTicketsFragment);
+                    transaction.add(R.id.FramePage, trainTicketsFragment, TAG_TRAIN);
                 } else {
                     transaction.show(trainTicketsFragment);
                 }

@@ -15,6 +15,8 @@ import com.cynomex.xylx.AppTest;
 import com.cynomex.xylx.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -62,5 +64,20 @@ public class TicketsTest extends AppTest {
         HorizontalScrollView scroll = list.findViewById(R.id.scrollView);
         ViewGroup dates = (ViewGroup) scroll.getChildAt(0);
         assertEquals(15, dates.getChildCount());
+    }
+
+    @Test
+    public void tabsSurviveRecreation() {
+        ActivityController<TicketsActivity> controller = Robolectric.buildActivity(TicketsActivity.class).setup();
+        click(controller.get(), R.id.tv_trainTicket);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup pages = controller.get().findViewById(R.id.FramePage);
+        assertEquals(2, pages.getChildCount());
+        assertEquals(View.VISIBLE, pages.getChildAt(0).getVisibility());
+        assertEquals(View.GONE, pages.getChildAt(1).getVisibility());
+        click(controller.get(), R.id.tv_trainTicket);
+        assertEquals(2, pages.getChildCount());
+        assertEquals(View.VISIBLE, pages.getChildAt(1).getVisibility());
     }
 }
