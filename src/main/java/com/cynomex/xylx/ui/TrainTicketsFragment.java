@@ -38,18 +38,26 @@ public class TrainTicketsFragment extends Fragment implements View.OnClickListen
     private String endDate = "2120-12-30 23:00";
 
     /**
-     * The values go straight into the fields; layoutId is the layout that onCreateView inflates.
+     * The values go into the fields and the arguments; layoutId is the layout that onCreateView inflates.
      */
     public static TrainTicketsFragment newInstance(String s, int layoutId) {
         TrainTicketsFragment fragment = new TrainTicketsFragment();
         fragment.context=s;
         fragment.FragmentPage=layoutId;
+        Bundle args = new Bundle();
+        args.putString("context", s);
+        args.putInt("layoutId", layoutId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            context = getArguments().getString("context", context);
+            FragmentPage = getArguments().getInt("layoutId", FragmentPage);
+        }
         View view = inflater.inflate(FragmentPage, container, false);
         tv_start = (TextView) view.findViewById(R.id.tv_start);
         tv_arrive = (TextView) view.findViewById(R.id.tv_arrive);
