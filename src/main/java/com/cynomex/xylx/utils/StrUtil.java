@@ -15,7 +15,7 @@ public class StrUtil {
         Matcher m = Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(text);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
-            m.appendReplacement(sb, String.valueOf((char) Integer.parseInt(m.group(1), 16)));
+            m.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(m.group(1), 16))));
         }
         m.appendTail(sb);
         return sb.toString();
