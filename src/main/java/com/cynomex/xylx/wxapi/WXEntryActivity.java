@@ -83,6 +83,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dat
                             Configs.APP_ID, Configs.APP_SECRET, code), 1);
                 }
                 break;
+            default:
+                finish();
+                break;
         }
     }
 
@@ -146,6 +149,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dat
                                 7);
                     } catch (JSONException e) {
                         Log.e(TAG, e.getMessage());
+                        ToastUtil.showShort(WXEntryActivity.this, "登录失败");
+                        finish();
                     }
                     break;
                 case 7:
@@ -163,6 +168,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Dat
 
                     } catch (JSONException e) {
                         Log.e(TAG, e.getMessage());
+                        ToastUtil.showShort(WXEntryActivity.this, "登录失败");
+                        finish();
                     }
 
                     break;
