@@ -203,7 +203,7 @@ public class OrderDetailsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        ToastUtil.showShort(getActivity(), e.getMessage());
                     }
 
                     @Override
