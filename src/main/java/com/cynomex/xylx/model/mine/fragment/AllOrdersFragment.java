@@ -133,7 +133,7 @@ public class AllOrdersFragment extends BaseFragment {
         OkHttpUtils.postString().url("https://www.orders-host.example/lv-orders/order/getOrderList").content(new Gson().toJson(requestBean)).addHeader("token", token).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showShort(getActivity(), e.getMessage());
             }
 
             @Override
@@ -331,12 +331,12 @@ public class AllOrdersFragment extends BaseFragment {
     }
 
     private void imConnect(RyUserData userbean) {
-        // A wrong token or connection error is ignored, so the customer-service chat just does not
-        // open.
+        // A wrong token registers again without connecting and a connection error shows its
+        // message; the customer-service chat opens only on success.
         RongIM.connect(userbean.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-
+                imRegister(false);
             }
 
             @Override
@@ -349,7 +349,7 @@ public class AllOrdersFragment extends BaseFragment {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                ToastUtil.showShort(getActivity(), errorCode.getMessage());
             }
         });
     }
@@ -416,7 +416,7 @@ public class AllOrdersFragment extends BaseFragment {
         OkHttpUtils.postString().url("https://www.orders-host.example/lv-orders/order/upOrder").content(new Gson().toJson(requestBean)).addHeader("token", token).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showShort(getActivity(), e.getMessage());
             }
 
             @Override
@@ -484,7 +484,7 @@ public class AllOrdersFragment extends BaseFragment {
         OkHttpUtils.postString().url("https://www.orders-host.example/lv-orders/order/upOrder").content(new Gson().toJson(requestBean)).addHeader("token", token).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showShort(getActivity(), e.getMessage());
             }
 
             @Override
