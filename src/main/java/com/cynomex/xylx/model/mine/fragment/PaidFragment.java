@@ -351,12 +351,12 @@ public class PaidFragment extends BaseFragment {
     }
 
     private void imConnect(RyUserData userData) {
-        // onTokenIncorrect and onError are empty, so a failed connection gives no feedback. Only
+        // onTokenIncorrect registers again without connecting and onError shows its message. Only
         // success opens the chat.
         RongIM.connect(userData.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
-
+                imRegister(false);
             }
 
             @Override
@@ -367,7 +367,7 @@ public class PaidFragment extends BaseFragment {
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                ToastUtil.showShort(getActivity(), errorCode.getMessage());
             }
         });
     }
