@@ -33,8 +33,7 @@ public class FindHotAdapter extends BaseQuickAdapter<FindHotDataBean.RspBodyBean
                 .placeholder(R.mipmap.find_bg)
                 .fallback(R.mipmap.find_bg)
                 .error(R.mipmap.find_bg);
-        // Each item needs at least one image; an empty image list throws IndexOutOfBoundsException
-        // here.
-        Glide.with(mContext).load(item.getImgList().get(0).getUrl()).apply(requestOptions).into((ImageView) helper.getView(R.id.iv_hotImg));
+        // The first image is the cover; an empty image list loads a null URL, so find_bg is shown.
+        Glide.with(mContext).load(item.getImgList().isEmpty() ? null : item.getImgList().get(0).getUrl()).apply(requestOptions).into((ImageView) helper.getView(R.id.iv_hotImg));
     }
 }
