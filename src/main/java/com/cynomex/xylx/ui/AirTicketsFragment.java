@@ -60,12 +60,16 @@ public class AirTicketsFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * FragmentPage is the layout resource inflated in onCreateView.
+     * FragmentPage is the layout resource inflated in onCreateView; it is kept in the arguments too.
      */
     public static AirTicketsFragment newInstance(String context, int FragmentPage) {
         AirTicketsFragment fragment = new AirTicketsFragment();
         fragment.context = context;
         fragment.FragmentPage = FragmentPage;
+        Bundle args = new Bundle();
+        args.putString("context", context);
+        args.putInt("FragmentPage", FragmentPage);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -123,7 +127,10 @@ public class AirTicketsFragment extends Fragment implements View.OnClickListener
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = context;
+        if (getArguments() != null) {
+            context = getArguments().getString("context", context);
+            FragmentPage = getArguments().getInt("FragmentPage", FragmentPage);
+        }
         View view = inflater.inflate(FragmentPage, container, false);
         tv_start = (TextView) view.findViewById(R.id.tv_start);
         tv_arrive = (TextView) view.findViewById(R.id.tv_arrive);
