@@ -34,9 +34,8 @@ public class HotelRoomAdapter extends BaseAdapter<HotelRoomData> {
         tv_title.setText(mDataList.get(position).getRoomName());
         tv_bad_type.setText(StrUtil.toDBC(mDataList.get(position).getRoomRemark()));
         tv_price.setText("原价￥" + mDataList.get(position).getRoomOriginalPrice());
-        // setFlags replaces every existing paint flag with strike-through alone, rather than
-        // adding it.
-        tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //　设置中划线
+        // Strike-through is added to the existing paint flags rather than replacing them.
+        tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //　设置中划线
         tv_new_price.setText("￥" + mDataList.get(position).getDiscountsPrice());
 
         RequestOptions options = new RequestOptions()
