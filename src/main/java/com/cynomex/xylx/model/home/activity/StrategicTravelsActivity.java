@@ -397,11 +397,12 @@ public class StrategicTravelsActivity extends BaseActivity<StrategicTravelsPrese
      * 【 融云 和 客服系统】
      */
     private void imConnect(final RyUserData ryUserData) {
-        // On a successful connection the customer service chat is opened; a rejected token is
-        // ignored and other errors are only logged.
+        // On a successful connection the customer service chat is opened; a rejected token or
+        // another error is shown to the user.
         RongIM.connect(ryUserData.getImToken(), new RongIMClient.ConnectCallback() {
             @Override
             public void onTokenIncorrect() {
+                ToastUtil.showShort(StrategicTravelsActivity.this, "连接失败");
             }
 
 
@@ -414,6 +415,7 @@ public class StrategicTravelsActivity extends BaseActivity<StrategicTravelsPrese
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
                 Log.e("devlog", "--error" + errorCode.getMessage());
+                ToastUtil.showShort(StrategicTravelsActivity.this, errorCode.getMessage());
             }
         });
     }
