@@ -8,10 +8,10 @@ import com.cynomex.xylx.base.mvp.MvpPresenter;
 import com.cynomex.xylx.base.mvp.MvpView;
 
 /**
- * MVP activity on top of BBBBBBB: sets getLayoutId(), binds the views, attaches the presenter, then
+ * MVP activity on top of BaseBindActivity: sets getLayoutId(), binds the views, attaches the presenter, then
  * runs initView and loadData.
  */
-public abstract class BaseActivity<P extends MvpPresenter> extends BBBBBBB implements MvpView {
+public abstract class BaseActivity<P extends MvpPresenter> extends BaseBindActivity implements MvpView {
 
     protected P presenter;
 

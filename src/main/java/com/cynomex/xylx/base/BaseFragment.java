@@ -14,10 +14,10 @@ import com.cynomex.xylx.base.mvp.MvpPresenter;
 import com.cynomex.xylx.base.mvp.MvpView;
 
 /**
- * MVP fragment on top of CCCCCCCC: inflates getLayoutId(), binds the views, attaches the presenter,
+ * MVP fragment on top of BaseHttpFragment: inflates getLayoutId(), binds the views, attaches the presenter,
  * then runs initView and loadData.
  */
-public abstract class BaseFragment<P extends MvpPresenter> extends CCCCCCCC implements MvpView {
+public abstract class BaseFragment<P extends MvpPresenter> extends BaseHttpFragment implements MvpView {
 
     protected P presenter;
 

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.VVVV;
+import com.cynomex.xylx.base.BaseContentActivity;
 import com.cynomex.xylx.model.home.bean.CoutryAreaModel;
 import com.cynomex.xylx.sortlistview.PinyinComparator;
 import com.cynomex.xylx.sortlistview.SortAdapter;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 选择城市：res/raw/city.json 里的城市（id 为拼音）按首字母分组，选中的城市名以 "coutryName" 带回
  */
-public class SelectCityActivity extends VVVV {
+public class SelectCityActivity extends BaseContentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.VVVV;
+import com.cynomex.xylx.base.BaseContentActivity;
 
 /**
  * Hosts the air and train ticket fragments in R.id.FramePage and switches between them with two
  * tabs.
  */
-public class TicketsActivity extends VVVV implements View.OnClickListener{
+public class TicketsActivity extends BaseContentActivity implements View.OnClickListener{
     private TextView tv_rightView;
     private TextView tv_airTicket;
     private TextView tv_trainTicket;

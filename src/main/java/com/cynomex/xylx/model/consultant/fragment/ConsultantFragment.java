@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.CCCCCCCC;
+import com.cynomex.xylx.base.BaseHttpFragment;
 import com.cynomex.xylx.utils.ViewUtils;
 
 /**
  * Factory that stores the caller's values in fields and also saves them in arguments,
  * so they are restored if the system recreates the fragment itself.
  */
-public class ConsultantFragment extends CCCCCCCC {
+public class ConsultantFragment extends BaseHttpFragment {
     public static ConsultantFragment newInstance(String s, int iFragmentPage) {
         ConsultantFragment myFragment = new ConsultantFragment();
         myFragment.context = s;

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.VVVV;
+import com.cynomex.xylx.base.BaseContentActivity;
 import com.cynomex.xylx.model.home.adapter.AreaAdapter;
 import com.cynomex.xylx.model.home.bean.AreaDataBean;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -27,7 +27,7 @@ import okhttp3.Call;
  * Shows the areas returned by getArea. The list starts empty and fills once when the response
  * arrives.
  */
-public class AreaSelectActivity extends VVVV implements View.OnClickListener {
+public class AreaSelectActivity extends BaseContentActivity implements View.OnClickListener {
 
     private RecyclerView listView;
     private AreaAdapter adapter;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.cynomex.xylx.LtAppliction;
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.VVVV;
+import com.cynomex.xylx.base.BaseContentActivity;
 import com.cynomex.xylx.model.home.adapter.HotelAdapter;
 import com.cynomex.xylx.model.home.bean.HotelItemDataBean;
 import com.cynomex.xylx.model.home.bean.HotelTypeDataBean;
@@ -38,7 +38,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.MediaType;
 
-public class HotelActivity extends VVVV implements View.OnClickListener, AbPullToRefreshView
+public class HotelActivity extends BaseContentActivity implements View.OnClickListener, AbPullToRefreshView
         .OnFooterLoadListener, AbPullToRefreshView.OnHeaderRefreshListener {
 
     private TabLayout hotelTlTab;

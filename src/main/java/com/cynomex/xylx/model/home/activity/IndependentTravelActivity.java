@@ -22,7 +22,7 @@ import cn.finalteam.okhttpfinal.RequestParams;
 import com.google.gson.Gson;
 import com.cynomex.xylx.LtAppliction;
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.VVVV;
+import com.cynomex.xylx.base.BaseContentActivity;
 import com.cynomex.xylx.model.home.adapter.LineAdapter;
 import com.cynomex.xylx.model.home.bean.HomeRourtBean;
 import com.cynomex.xylx.model.home.bean.RequestBean;
@@ -48,7 +48,7 @@ import okhttp3.MediaType;
  * Lists travel routes page by page, filtered by tab type, keyword and the login's scene id. After
  * each successful load, pages holds the next page to request, not the one on screen.
  */
-public class IndependentTravelActivity extends VVVV implements AbPullToRefreshView.OnFooterLoadListener, AbPullToRefreshView.OnHeaderRefreshListener,
+public class IndependentTravelActivity extends BaseContentActivity implements AbPullToRefreshView.OnFooterLoadListener, AbPullToRefreshView.OnHeaderRefreshListener,
         View.OnClickListener {
 
     private ArrayList<HomeRourtBean.RspBodyBean.ItemsBean> lineDataList = new ArrayList<>();

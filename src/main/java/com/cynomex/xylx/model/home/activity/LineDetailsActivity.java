@@ -31,7 +31,7 @@ import com.hjq.bar.TitleBar;
 import com.just.agentweb.AgentWeb;
 import com.cynomex.xylx.LtAppliction;
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.BBBBBBB;
+import com.cynomex.xylx.base.BaseBindActivity;
 import com.cynomex.xylx.model.home.adapter.CommentExpandAdapter;
 import com.cynomex.xylx.model.home.bean.Comment;
 import com.cynomex.xylx.model.home.bean.CommentDataBean;
@@ -67,7 +67,7 @@ import org.jsoup.select.Elements;
  * its comments, saves the route to the user's collection, opens customer-service chat, dials
  * support and opens the booking sheet.
  */
-public class LineDetailsActivity extends BBBBBBB implements View.OnClickListener {
+public class LineDetailsActivity extends BaseBindActivity implements View.OnClickListener {
 
 
     private EditText etComment;

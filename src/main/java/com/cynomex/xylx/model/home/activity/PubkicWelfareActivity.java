@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.VVVV;
+import com.cynomex.xylx.base.BaseContentActivity;
 import com.cynomex.xylx.model.home.fragment.PublicWelfareFragment;
 
 /**
  * Home page entry "公益".
  */
-public class PubkicWelfareActivity extends VVVV {
+public class PubkicWelfareActivity extends BaseContentActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, PubkicWelfareActivity.class));

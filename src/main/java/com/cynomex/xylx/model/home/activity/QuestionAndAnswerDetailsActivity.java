@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.BBBBBBB;
+import com.cynomex.xylx.base.BaseBindActivity;
 import com.cynomex.xylx.model.home.adapter.QuestionAnswerDetailAdapter;
 import com.cynomex.xylx.model.home.bean.QuestionAndAnswerDetailDataBean;
 import com.cynomex.xylx.model.home.bean.QuestionDataBean;
@@ -31,7 +31,7 @@ import okhttp3.MediaType;
 /**
  * Shows the single question passed in the intent and pages through its answers list.
  */
-public class QuestionAndAnswerDetailsActivity extends BBBBBBB implements AbPullToRefreshView.OnFooterLoadListener, AbPullToRefreshView.OnHeaderRefreshListener, View.OnClickListener {
+public class QuestionAndAnswerDetailsActivity extends BaseBindActivity implements AbPullToRefreshView.OnFooterLoadListener, AbPullToRefreshView.OnHeaderRefreshListener, View.OnClickListener {
 
 
     private ImageView back;

@@ -24,7 +24,7 @@ import cn.finalteam.okhttpfinal.RequestParams;
 import com.google.gson.Gson;
 import com.cynomex.xylx.LtAppliction;
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.VVVV;
+import com.cynomex.xylx.base.BaseContentActivity;
 import com.cynomex.xylx.model.home.adapter.SpotsAdapter;
 import com.cynomex.xylx.model.home.bean.AreaDataBean;
 import com.cynomex.xylx.model.home.bean.RequestBean;
@@ -53,7 +53,7 @@ import okhttp3.MediaType;
  * Ticket list screen with area tabs, keyword search, pull-to-refresh paging and an online
  * consultant entry.
  */
-public class SpotsTicketActivity extends VVVV implements View.OnClickListener, AbPullToRefreshView.OnFooterLoadListener, AbPullToRefreshView.OnHeaderRefreshListener {
+public class SpotsTicketActivity extends BaseContentActivity implements View.OnClickListener, AbPullToRefreshView.OnFooterLoadListener, AbPullToRefreshView.OnHeaderRefreshListener {
 
 
     private LTListView listView;

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.VVVV;
+import com.cynomex.xylx.base.BaseContentActivity;
 
 /**
  * Home page entry "员工风采".
  */
-public class StaffStyleStyleActivity extends VVVV {
+public class StaffStyleStyleActivity extends BaseContentActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, StaffStyleStyleActivity.class));

@@ -21,7 +21,7 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.cynomex.xylx.LtAppliction;
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.BBBBBBB;
+import com.cynomex.xylx.base.BaseBindActivity;
 import com.cynomex.xylx.model.home.adapter.TicketCommentAdapter;
 import com.cynomex.xylx.model.home.adapter.TicketExpandAdapter;
 import com.cynomex.xylx.model.home.bean.Comment;
@@ -56,7 +56,7 @@ import okhttp3.MediaType;
 /*
 * 门票详情*/
 
-public class TicketDetailsActivity extends BBBBBBB implements View.OnClickListener {
+public class TicketDetailsActivity extends BaseBindActivity implements View.OnClickListener {
 
 
     private AbPullToRefreshView pull_refresh_scrollview;

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.BBBBBBB;
+import com.cynomex.xylx.base.BaseBindActivity;
 import com.cynomex.xylx.model.home.adapter.TravelCommentExpandAdapter;
 import com.cynomex.xylx.model.home.bean.Comment;
 import com.cynomex.xylx.model.home.bean.CommentDataBean;
@@ -41,7 +41,7 @@ import org.jsoup.select.Elements;
  * Shows one travel note: author, stats, cover, an HTML body in a WebView and its comment list. It
  * also lets a stored user collect the note. The note is chosen by the "travelId" intent extra.
  */
-public class TravelDetailsActivity extends BBBBBBB {
+public class TravelDetailsActivity extends BaseBindActivity {
     private RelativeLayout top;
     private ImageView ivBack, ivPic;
     private RoundedImageView rivImg;

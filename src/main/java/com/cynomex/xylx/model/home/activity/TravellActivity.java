@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.VVVV;
+import com.cynomex.xylx.base.BaseContentActivity;
 
 /**
  * Home page entry "旅行".
  */
-public class TravellActivity extends VVVV {
+public class TravellActivity extends BaseContentActivity {
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, TravellActivity.class));

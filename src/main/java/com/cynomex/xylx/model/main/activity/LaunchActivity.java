@@ -16,13 +16,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.BBBBBBB;
+import com.cynomex.xylx.base.BaseBindActivity;
 
 /**
  * Entry screen offering login, register or skip. Every choice finishes this activity, so Back
  * never returns to it.
  */
-public class LaunchActivity extends BBBBBBB implements View.OnClickListener {
+public class LaunchActivity extends BaseBindActivity implements View.OnClickListener {
 
     private Button buttonLogin;
     private Button buttonRegister;

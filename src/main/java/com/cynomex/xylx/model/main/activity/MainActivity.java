@@ -27,7 +27,7 @@ import cn.finalteam.okhttpfinal.RequestParams;
 import com.cynomex.xylx.LtAppliction;
 import com.cynomex.xylx.R;
 import com.cynomex.xylx.base.TaskManager;
-import com.cynomex.xylx.base.VVVV;
+import com.cynomex.xylx.base.BaseContentActivity;
 import com.cynomex.xylx.model.consultant.fragment.ConsultantFragment;
 import com.cynomex.xylx.model.find.fragment.FindFragment;
 import com.cynomex.xylx.model.home.bean.RyUserData;
@@ -49,7 +49,7 @@ import io.rong.imlib.model.CSCustomServiceInfo;
  * Hosts the four bottom-navigation pages in R.id.FramePage and starts the Rong IM customer-service
  * chat from the third menu item.
  */
-public class MainActivity extends VVVV {
+public class MainActivity extends BaseContentActivity {
 
     private BottomNavigationView navigation;
     private HomeFragment homeFg;

@@ -18,11 +18,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.BBBBBBB;
+import com.cynomex.xylx.base.BaseBindActivity;
 import com.cynomex.xylx.model.home.bean.UserRegisterBean;
 import com.cynomex.xylx.utils.SPUtils;
 
-public class SplashActivity extends BBBBBBB {
+public class SplashActivity extends BaseBindActivity {
 
     private ImageView launchPage;
     private RelativeLayout advertPage;

@@ -6,14 +6,14 @@ import android.view.View;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.VVVV;
+import com.cynomex.xylx.base.BaseContentActivity;
 
 /**
  * <p>
  * 功能:关于我们
  */
 
-public class AboutMeActivity extends VVVV {
+public class AboutMeActivity extends BaseContentActivity {
 
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.cynomex.xylx.LtAppliction;
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.VVVV;
+import com.cynomex.xylx.base.BaseContentActivity;
 import com.cynomex.xylx.model.home.bean.UserData;
 import com.cynomex.xylx.utils.StrUtil;
 import com.cynomex.xylx.utils.ToastUtil;
@@ -18,7 +18,7 @@ import com.cynomex.xylx.utils.ToastUtil;
  * Returns the edited nickname to the caller in the "newName" extra with RESULT_OK. Nothing is
  * saved here.
  */
-public class EditUserNameActivity extends VVVV implements View.OnClickListener {
+public class EditUserNameActivity extends BaseContentActivity implements View.OnClickListener {
     private EditText tv_userName;
     private TextView tv_rightView;
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.BBBBBBB;
+import com.cynomex.xylx.base.BaseBindActivity;
 import com.cynomex.xylx.model.home.bean.Comment;
 import com.cynomex.xylx.model.home.bean.RequestBean;
 import com.cynomex.xylx.utils.ToastUtil;
@@ -24,7 +24,7 @@ import okhttp3.MediaType;
  * Feedback form that posts the content and a contact string. Unlike the other requests here, it
  * sends no token header.
  */
-public class FeedBackActivity extends BBBBBBB implements View.OnClickListener {
+public class FeedBackActivity extends BaseBindActivity implements View.OnClickListener {
 
     private ImageView ivBack;
     private TextView tijiao;

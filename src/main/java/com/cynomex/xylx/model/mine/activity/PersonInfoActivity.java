@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.VVVV;
+import com.cynomex.xylx.base.BaseContentActivity;
 import com.cynomex.xylx.model.home.bean.RequestBean;
 import com.cynomex.xylx.model.home.bean.UserRegisterBean;
 import com.cynomex.xylx.model.mine.bean.SaveUserInfoDataBean;
@@ -58,7 +58,7 @@ import okhttp3.Response;
  * Profile screen for the nickname, avatar, birthday and gender. A new avatar is uploaded first,
  * and saving then sends the returned URL together with the other fields.
  */
-public class PersonInfoActivity extends VVVV implements View.OnClickListener {
+public class PersonInfoActivity extends BaseContentActivity implements View.OnClickListener {
 
 
     private RoundedImageView iv_userPhoto;

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.cynomex.xylx.LtAppliction;
 import com.cynomex.xylx.R;
-import com.cynomex.xylx.base.CCCCCCCC;
+import com.cynomex.xylx.base.BaseHttpFragment;
 import com.cynomex.xylx.model.home.bean.RequestBean;
 import com.cynomex.xylx.model.home.bean.RyUserData;
 import com.cynomex.xylx.model.home.bean.UserInfoDataBean;
@@ -49,7 +49,7 @@ import io.rong.imlib.model.CSCustomServiceInfo;
 import okhttp3.Call;
 import okhttp3.MediaType;
 
-public class MineFragment extends CCCCCCCC implements View.OnClickListener{
+public class MineFragment extends BaseHttpFragment implements View.OnClickListener{
 	private String context = "MineFragment";
 	private int FragmentPage;
 	private TextView mTextView;

@@ -23,7 +23,7 @@ import com.cynomex.xylx.utils.ToastUtil;
  * Fragment version of the loading dialog and callback defaults. It sets no layout and does not
  * register with TaskManager.
  */
-public class CCCCCCCC extends Fragment implements DataCallback, HttpCycleContext {
+public class BaseHttpFragment extends Fragment implements DataCallback, HttpCycleContext {
 
     private Dialog loadingDialog;
 
