@@ -376,7 +376,7 @@ public class PayTheLastPaymentActivity extends BaseActivity {
     }
     private String cdKey;
     private String ruleId;
-    @OnClick({2131296443, 2131296397, 2131296571})
+    @OnClick({R.id.edt_rule, R.id.con_tail_go, R.id.iv_clean})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_clean:
