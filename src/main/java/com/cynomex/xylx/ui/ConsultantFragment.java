@@ -33,7 +33,6 @@ public class ConsultantFragment extends BaseFragment {
             context = getArguments().getString("context", context);
             FragmentPage = getArguments().getInt("FragmentPage", FragmentPage);
         }
-        context = context;
         // FragmentPage is the layout resource to inflate.
         View view = inflater.inflate(FragmentPage, container, false);
         // The placeholder view takes the status bar's height so content starts below it; the

@@ -273,7 +273,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = context;
         if (getArguments() != null) {
             FragmentPage = getArguments().getInt("FragmentPage", FragmentPage);
         }

@@ -34,7 +34,6 @@ public class ConsultantFragment extends BaseHttpFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = context;
         Bundle args = getArguments();
         if (args != null) {
             context = args.getString("context", context);
