@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -83,6 +86,38 @@ public abstract class AppTest {
     protected static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** Waits until every request sent is answered, then runs the answers on the main looper. */
+    protected static void answersArrive() throws Exception {
+        OkHttpClient client = OkHttpUtils.getInstance().getOkHttpClient();
+        waitFor(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs open, whose screen sends requests, and closes that screen before their answers arrive; then lets them arrive. */
+    protected static void closeBeforeTheAnswers(Callable<ActivityController<?>> open) throws Exception {
+        OkHttpClient app = OkHttpUtils.getInstance().getOkHttpClient();
+        CompletableFuture<Void> closed = new CompletableFuture<>();
+        OkHttpUtils.initClient(app.newBuilder().addInterceptor(chain -> {
+            closed.join();
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            ActivityController<?> screen = open.call();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.pause().stop().destroy();
+        } finally {
+            closed.complete(null);
+            OkHttpUtils.initClient(app);
+        }
+        answersArrive();
+    }
+
+    /** The screen the activity started last, closed before its answers arrive. */
+    protected static void closeNextBeforeItsAnswers(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        closeBeforeTheAnswers(() -> Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
     }
 
     protected static void assertNext(Activity from, Class<?> expected) {

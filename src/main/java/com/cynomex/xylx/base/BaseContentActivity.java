@@ -78,6 +78,7 @@ public class BaseContentActivity extends AppCompatActivity implements DataCallba
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        TaskManager.getInstance().killAty(this);
     }
 
     // 退出当前应用

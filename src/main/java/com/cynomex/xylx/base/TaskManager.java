@@ -22,7 +22,8 @@ public class TaskManager {
 
     public void killAty(Activity activity) {
         activities.remove(activity);
-        if (!activity.isFinishing()) {
+        // A destroyed one is only forgotten: finishing it on a rotation would close its new instance.
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
             activity.finish();
         }
     }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.cynomex.xylx.R;
 import com.google.gson.JsonObject;
@@ -51,6 +52,14 @@ public class StrategicTravelsTest extends HomeScreens {
         click(note, R.id.tv_shoucan);
         waitFor(() -> "已收藏".equals(text(note, R.id.tv_shoucan)));
         assertTrue(server.store.collections.contains("1|0|1"));
+    }
+
+    @Test
+    public void aNoteClosedBeforeItsAnswerCrashesNothing() throws Exception {
+        Activity list = notes();
+        ListView l = list.findViewById(R.id.listView);
+        l.performItemClick(l.getChildAt(0), 0, 0);
+        closeNextBeforeItsAnswers(list);
     }
 
     @Test

@@ -14,15 +14,27 @@ import com.cynomex.xylx.LtAppliction;
 import com.cynomex.xylx.R;
 import com.cynomex.xylx.model.main.activity.MainActivity;
 import com.cynomex.xylx.model.mine.activity.AboutMeActivity;
+import com.cynomex.xylx.model.mine.activity.PersonInfoActivity;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +95,43 @@ public class MineTabTest extends AppTest {
         waitFor(() -> text(main.getWindow().getDecorView(), R.id.tv_nickName).equals("旅行家"));
         click(main, R.id.ll_edit_material);
         assertEquals("旅行家", text(next(main).getWindow().getDecorView(), R.id.tv_userName));
+    }
+
+    @Test
+    public void anAvatarRefusedByAGatewayOrUploadedAfterTheScreenClosedCrashesNothing() throws Exception {
+        MainActivity main = mineTab();
+        click(main, R.id.ll_edit_material);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        File png = File.createTempFile("avatar", ".png");
+        Files.write(png.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        OkHttpClient app = OkHttpUtils.getInstance().getOkHttpClient();
+        AtomicReference<Thread> caller = new AtomicReference<>();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash.set(e));
+        OkHttpUtils.initClient(app.newBuilder().addInterceptor(chain -> {
+            caller.set(Thread.currentThread());
+            return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(502).message("Bad Gateway")
+                    .body(ResponseBody.create(MediaType.parse("text/html"), "<html>502 Bad Gateway</html>")).build();
+        }).build());
+        try {
+            Activity info = Robolectric.buildActivity(PersonInfoActivity.class, open).setup().get();
+            click(info, R.id.iv_userPhoto);
+            shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+            answersArrive();
+            caller.get().join(500);
+            assertNull(crash.get());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+            OkHttpUtils.initClient(app);
+        }
+
+        closeBeforeTheAnswers(() -> {
+            ActivityController<PersonInfoActivity> info = Robolectric.buildActivity(PersonInfoActivity.class, open).setup();
+            click(info.get(), R.id.iv_userPhoto);
+            shadowOf(info.get()).receiveResult(shadowOf(info.get()).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+            return info;
+        });
     }
 
     @Test

@@ -68,6 +68,14 @@ public class OrdersTest extends OrderAppTest {
     }
 
     @Test
+    public void ordersLeftBeforeTheirListsArriveCrashNothing() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.navigation_mine);
+        click(main, R.id.ll_all_order);
+        closeNextBeforeItsAnswers(main);
+    }
+
+    @Test
     public void cancelThenDelete() throws Exception {
         String id = order("3", 1, 0, "1");
         AllOrderActivity orders = orders(R.id.ll_all_order);

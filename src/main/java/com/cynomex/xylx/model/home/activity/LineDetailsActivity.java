@@ -439,6 +439,7 @@ public class LineDetailsActivity extends BaseBindActivity implements View.OnClic
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) return; // the screen was closed first; Glide refuses a destroyed activity
                         lineDetailDataBean = new Gson().fromJson(response, LineDetailDataBean.class);
                         if (lineDetailDataBean.getRetCode().equals("000000")) {
                             //加载图片

@@ -256,6 +256,7 @@ public class TicketDetailsActivity extends BaseBindActivity implements View.OnCl
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) return; // the screen was closed first; Glide refuses a destroyed activity
                         TicketDetailDataBean ticketDetailDataBean = new Gson().fromJson(response, TicketDetailDataBean.class);
                         if (ticketDetailDataBean.getRetCode().equals("000000")) {
                             tv_ticketName.setText(ticketDetailDataBean.getRspBody().getName());

@@ -272,6 +272,7 @@ public class TravelDetailsActivity extends BaseBindActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (isDestroyed()) return; // the screen was closed first; Glide refuses a destroyed activity
                         TravelDetailDataBean travelDetailData = new Gson().fromJson(response, TravelDetailDataBean.class);
                         if (travelDetailData.getRetCode().equals("000000")) {
                             tvUserName.setText(travelDetailData.getRspBody().getAuthor());

@@ -375,12 +375,17 @@ public class PersonInfoActivity extends BaseContentActivity implements View.OnCl
                 // string() reads and closes the body, so it can be called only once.
                 String string = response.body().string();
                 Log.d("TAG", "response: " + string);
+                // An error status (a gateway's page, say) is only logged, as a failure is.
+                if (!response.isSuccessful()) {
+                    return;
+                }
                  // Set on the background thread and read later by saveUserInfo on the main thread.
                  upImageBean = new Gson().fromJson(string, UpImageBean.class);
                 // 刷新ui需要在主线程中执行
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (isDestroyed()) return; // the screen was closed first; Glide refuses a destroyed activity
                         // After an upload a different placeholder is used than the default avatar
                         // from onCreate.
                         RequestOptions options = new RequestOptions()

@@ -133,11 +133,13 @@ public class AllOrdersFragment extends BaseFragment {
         OkHttpUtils.postString().url("https://www.orders-host.example/lv-orders/order/getOrderList").content(new Gson().toJson(requestBean)).addHeader("token", token).mediaType(MediaType.parse("application/json; charset=utf-8")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (!isAdded()) return; // the screen was left first
                 ToastUtil.showShort(getActivity(), e.getMessage());
             }
 
             @Override
             public void onResponse(String response, int id) {
+                if (!isAdded()) return; // the screen was left first
                 allOrdersBean = new Gson().fromJson(response, AllOrdersBean.class);
                 items = allOrdersBean.getRspBody().getItems();
                 recyAllOrder.setLayoutManager(new LinearLayoutManager(getActivity()));

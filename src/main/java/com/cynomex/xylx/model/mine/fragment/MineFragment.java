@@ -230,11 +230,13 @@ public class MineFragment extends BaseHttpFragment implements View.OnClickListen
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
+						if (!isAdded()) return; // the screen was left first
 						ToastUtil.showShort(getActivity(),e.getMessage());
 					}
 
 					@Override
 					public void onResponse(String response, int id) {
+						if (!isAdded()) return; // the screen was left first
 						UserInfoDataBean userInfoDataBean = new Gson().fromJson(response, UserInfoDataBean.class);
 						// Only retCode "000000" counts as success; any other code, or a null one,
 						// leaves the views untouched.

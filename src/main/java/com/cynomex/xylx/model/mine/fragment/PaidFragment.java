@@ -173,11 +173,13 @@ public class PaidFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!isAdded()) return; // the screen was left first
                         ToastUtil.showShort(getActivity(), e.getMessage());
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!isAdded()) return; // the screen was left first
                         PaidBean paidBean = new Gson().fromJson(response, PaidBean.class);
                         // Only retCode "000000" updates the list. Any other code leaves the
                         // previous adapter and items in place without notice.

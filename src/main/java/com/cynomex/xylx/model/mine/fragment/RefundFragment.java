@@ -135,10 +135,12 @@ public class RefundFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!isAdded()) return; // the screen was left first
                         ToastUtil.showShort(getActivity(),e.getMessage());
                     }
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!isAdded()) return; // the screen was left first
                         PaidBean paidBean=new Gson().fromJson(response, PaidBean.class);
                         // Only retCode "000000" rebuilds the list. Any other code leaves the
                         // current list as it is and shows no message.

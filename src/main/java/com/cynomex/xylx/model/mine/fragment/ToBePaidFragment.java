@@ -135,11 +135,13 @@ public class ToBePaidFragment extends BaseFragment<ToBePaidPresenter> implements
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!isAdded()) return; // the screen was left first
                         ToastUtil.showShort(getActivity(), e.getMessage());
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (!isAdded()) return; // the screen was left first
                         PaidBean paidBean = new Gson().fromJson(response, PaidBean.class);
                         // Only retCode "000000" counts as success; any other code leaves the
                         // current list and adapter as they were.
